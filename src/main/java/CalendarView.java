@@ -1,0 +1,315 @@
+import java.util.Calendar;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws a one-month grid for the current year and steps through days, months 0 to 11, without
+ * leaving that year.
+ */
+public final class CalendarView {
+    private static String[] monthNames = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
+    private static String[] dayNames = {"S", "M", "T", "W", "T", "F", "S"};
+    /**
+     * February is fixed at 28 days; leap years are not handled.
+     */
+    private int[] daysInMonth = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+    /**
+     * Weekday column (0 = Sunday) of the 1st of each month, fixed for one year rather than derived
+     * from the calendar.
+     */
+    private int[] monthStartOffsets = new int[]{6, 2, 2, 5, 0, 3, 5, 1, 4, 6, 2, 4};
+    private int rowSpacing = 1;
+    private int columnSpacing = 0;
+    private Font smallFont = Font.getFont(32, 0, 8);
+    private int weekdayColor = 13209;
+    private Font headerFont = Font.getFont(32, 1, 8);
+    private int headerColor = 3342591;
+    private Font largeFont = Font.getFont(32, 0, 16);
+    private int gridWidth = 0;
+    private int cellWidth = 0;
+    private int cellHeight = 0;
+    private Calendar calendar = null;
+    private boolean active = true;
+    private TextPanel messageView = null;
+    private int topY;
+    public static String[] alertTexts;
+    private int selectedDay;
+    private int selectedMonth;
+    private int daysInSelectedMonth;
+    private int selectedOffset;
+    private int selectedYear;
+    private boolean blinkState;
+    private int cellX;
+    private int gridTopY;
+    private boolean hasAlert;
+    private int alertId;
+
+    public CalendarView(int heightOffset) {
+        selectedDay = 0;
+        selectedMonth = 0;
+        daysInSelectedMonth = 0;
+        selectedOffset = 0;
+        selectedYear = 0;
+        blinkState = true;
+        cellX = 0;
+        gridTopY = 0;
+        hasAlert = false;
+        alertId = 0;
+        this.calendar = Calendar.getInstance();
+        this.topY = heightOffset;
+        this.messageView = new TextPanel();
+        this.messageView.setText("Calender detail", MainCanvas.screenWidth, MainCanvas.screenHeight, MainCanvas.contentY);
+        // For example a 240-pixel screen gives cells 34 pixels wide and a 238-pixel grid.
+        this.cellWidth = MainCanvas.screenWidth / 7;
+        this.topY = MainCanvas.contentY + 5;
+        this.gridTopY = this.topY + 2 * this.headerFont.getHeight();
+        // Leaves room for seven rows below the two header lines and one header height at the
+        // bottom.
+        this.cellHeight = (MainCanvas.screenHeight - this.headerFont.getHeight() - this.gridTopY) / 7;
+        this.headerFont.getHeight();
+        this.smallFont.getHeight();
+        this.gridWidth = 7 * this.cellWidth;
+        // Calendar field 5 is the day of month, 1-based; selectedDay is kept 0-based.
+        this.selectedDay = this.calendar.get(5) - 1;
+        // Field 2 is the month, 0 = January, matching the table indexes.
+        this.selectedMonth = this.calendar.get(2);
+        this.daysInSelectedMonth = this.daysInMonth[this.selectedMonth];
+        this.selectedOffset = this.monthStartOffsets[this.selectedMonth];
+        // Field 1 is the year.
+        this.selectedYear = this.calendar.get(1);
+    }
+
+    /**
+     * Key -7 closes the detail view or leaves to the menu, -3/-4 move one day, -1/-2 move one
+     * week, and -5/-6 open the message for the selected day.
+     */
+    public final void handleKey(int i) {
+        switch (i) {
+            case -7: {
+                if (!this.active) {
+                    this.active = true;
+                } else if (this.active) {
+                    TextPanel.highlightTeams = false;
+                    MainCanvas.returnToMenu();
+                }
+                if (!AppStatus.hasArrow()) break;
+                AppStatus.setUpArrow(false);
+                AppStatus.setDownArrow(false);
+                break;
+            }
+            case -4: {
+                this.moveSelection(1);
+                break;
+            }
+            case -3: {
+                this.moveSelection(-1);
+                break;
+            }
+            case -2: {
+                if (AppStatus.canScrollDown() && !AppStatus.isDownArrow()) {
+                    AppStatus.setDownArrow(true);
+                    AppStatus.setUpArrow(false);
+                } else if (AppStatus.isDownArrow()) {
+                    AppStatus.setUpArrow(false);
+                    AppStatus.setDownArrow(false);
+                }
+                this.moveSelection(7);
+                break;
+            }
+            case -1: {
+                if (AppStatus.canScrollUp() && !AppStatus.isUpArrow()) {
+                    AppStatus.setUpArrow(true);
+                    AppStatus.setDownArrow(false);
+                } else if (AppStatus.isUpArrow()) {
+                    AppStatus.setUpArrow(false);
+                    AppStatus.setDownArrow(false);
+                }
+                this.moveSelection(-7);
+                break;
+            }
+            case -5:
+            case -6: {
+                // Opens the detail text only from the grid and only when the last drawn frame
+                // marked the selected day as having an alert.
+                if (this.active && this.hasAlert) {
+                    TextPanel.highlightTeams = true;
+                    String string = alertTexts[this.alertId];
+                    try {
+                        System.out.println(new StringBuffer("Calender Line =").append(string).toString());
+                        this.messageView = null;
+                        this.messageView = new TextPanel();
+                        this.messageView.resize(MainCanvas.screenWidth, MainCanvas.screenHeight, 25);
+                        this.messageView.setLines(string, true);
+                    }
+                    catch (Exception exception) {
+                        System.out.println(new StringBuffer("Exception in setString = ").append(exception).toString());
+                    }
+                    this.active = false;
+                }
+            }
+        }
+        // While the detail view is shown, every key is also passed to it, including the one that
+        // just opened it.
+        if (!this.active) {
+            this.messageView.handleKey(i);
+        }
+    }
+
+    /**
+     * Moves selectedDay by one day or one week and rolls into the next or previous month; past
+     * December or before January the move is undone.
+     */
+    private void moveSelection(int step) {
+        if (!this.active) {
+            return;
+        }
+        int previousDay = this.selectedDay;
+        if (step == 1) {
+            ++this.selectedDay;
+        } else if (step == -1) {
+            --this.selectedDay;
+        } else if (step == 7) {
+            this.selectedDay += 7;
+        } else if (step == -7) {
+            this.selectedDay -= 7;
+        }
+        if (this.selectedDay >= this.daysInSelectedMonth) {
+            if (this.selectedMonth != 11) {
+                // Moving forward always lands on the 1st of the next month, even for a week step.
+                this.selectedDay = 0;
+                if (this.selectedMonth < 11) {
+                    ++this.selectedMonth;
+                }
+                this.daysInSelectedMonth = this.daysInMonth[this.selectedMonth];
+                this.selectedOffset = this.monthStartOffsets[this.selectedMonth];
+            } else {
+                this.selectedDay = previousDay;
+            }
+        }
+        if (this.selectedDay < 0) {
+            if (this.selectedMonth != 0) {
+                if (this.selectedMonth > 0) {
+                    --this.selectedMonth;
+                }
+                // Moving back always lands on the last day of the previous month.
+                this.selectedDay = this.daysInMonth[this.selectedMonth] - 1;
+                this.daysInSelectedMonth = this.daysInMonth[this.selectedMonth];
+                this.selectedOffset = this.monthStartOffsets[this.selectedMonth];
+            } else {
+                this.selectedDay = previousDay;
+            }
+        }
+    }
+
+    /**
+     * Draws either the month grid or, when inactive, the selected day's message.
+     */
+    public final void drawCalendar(Graphics graphics) {
+        CalendarView calendarView;
+        if (this.active) {
+            graphics.setFont(this.largeFont);
+            calendarView = this;
+            // The 1st starts in its weekday column; each cell is the cell width plus a one-pixel
+            // gap.
+            calendarView.cellX = calendarView.selectedOffset * (calendarView.cellWidth + 1);
+            int rowY = calendarView.gridTopY;
+            int headerX = 0;
+            graphics.setFont(calendarView.headerFont);
+            graphics.setColor(calendarView.headerColor);
+            graphics.drawString(new StringBuffer(String.valueOf(monthNames[calendarView.selectedMonth])).append(" ").append(calendarView.selectedYear).toString(), calendarView.gridWidth / 2, calendarView.topY, 17);
+            int i = 0;
+            while (i < calendarView.daysInSelectedMonth) {
+                // The weekday header is drawn during the first seven passes, so a month with fewer
+                // than seven days would lose headers.
+                if (i < 7) {
+                    if (i == 0) {
+                        graphics.setColor(255, 0, 0);
+                    } else {
+                        graphics.setColor(calendarView.weekdayColor);
+                    }
+                    graphics.setFont(calendarView.headerFont);
+                    graphics.drawString(dayNames[i], headerX + calendarView.cellWidth / 2, calendarView.topY + calendarView.headerFont.getHeight() + 2, 20);
+                    headerX += calendarView.cellWidth + 1;
+                }
+                // days with a scheduled match get a coloured background
+                if (i >= 7 && i <= 30 && calendarView.selectedMonth == 3 || i >= 0 && i < 22 && calendarView.selectedMonth == 4 || (i == 23 || i == 24 || i == 26 || i == 27) && calendarView.selectedMonth == 4) {
+                    graphics.setColor(10079283);
+                    graphics.fillRect(calendarView.cellX + 2, rowY + 8, calendarView.cellWidth - 4, calendarView.cellHeight - 2);
+                }
+                System.out.println(new StringBuffer("value of before i=== ").append(i).toString());
+                graphics.setFont(calendarView.smallFont);
+                // The selection outline switches between black and red on each repaint, giving a
+                // blink.
+                if (i == calendarView.selectedDay) {
+                    if (calendarView.blinkState) {
+                        graphics.setColor(0);
+                        calendarView.blinkState = false;
+                    } else if (!calendarView.blinkState) {
+                        graphics.setColor(255, 2, 0);
+                        calendarView.blinkState = true;
+                    }
+                    graphics.drawRoundRect(calendarView.cellX, rowY + 6, calendarView.cellWidth, calendarView.cellHeight, 2, 2);
+                }
+                if (calendarView.cellX == 0) {
+                    graphics.setColor(255, 0, 0);
+                } else {
+                    graphics.setColor(0);
+                }
+                graphics.drawString(new StringBuffer().append(i + 1).toString(), calendarView.cellX + calendarView.cellWidth / 2, rowY + calendarView.cellHeight / 2, 17);
+                // Recomputed for every cell but it depends only on the selection, so the final
+                // hasAlert and alertId reflect the selected day.
+                if (calendarView.selectedDay >= 7 && calendarView.selectedDay <= 30 && calendarView.selectedMonth == 3 || calendarView.selectedDay >= 0 && calendarView.selectedDay < 22 && calendarView.selectedMonth == 4 || (calendarView.selectedDay == 23 || calendarView.selectedDay == 24 || calendarView.selectedDay == 26 || calendarView.selectedDay == 27) && calendarView.selectedMonth == 4) {
+                    System.out.println(new StringBuffer("value of after i=== ").append(i).toString());
+                    System.out.println(new StringBuffer("alertid = ").append(calendarView.alertId).append("seletedMoth = ").append(calendarView.selectedMonth).append("selectedDate = ").append(calendarView.selectedDay).toString());
+                    calendarView.hasAlert = true;
+                    if (calendarView.selectedMonth == 3) {
+                        // April days 8 to 31 (0-based 7 to 30) give alert ids 0 to 23.
+                        calendarView.alertId = calendarView.selectedDay - 7;
+                        System.out.println(new StringBuffer("ALert Id===    ").append(calendarView.alertId).toString());
+                    } else if (calendarView.selectedMonth == 4) {
+                        if (calendarView.selectedDay < 22) {
+                            // May days 1 to 22 give ids 23 to 44, so April's last day and May 1
+                            // share id 23.
+                            calendarView.alertId = calendarView.selectedDay + 23;
+                            System.out.println(new StringBuffer("ALert Id===    ").append(calendarView.alertId).toString());
+                        } else if (calendarView.selectedDay == 23) {
+                            // May 24, 25, 27 and 28 map to ids 45 to 48.
+                            calendarView.alertId = 45;
+                        } else if (calendarView.selectedDay == 24) {
+                            calendarView.alertId = 46;
+                        } else if (calendarView.selectedDay == 26) {
+                            calendarView.alertId = 47;
+                        } else if (calendarView.selectedDay == 27) {
+                            calendarView.alertId = 48;
+                        }
+                    }
+                } else {
+                    calendarView.hasAlert = false;
+                }
+                calendarView.cellX += calendarView.cellWidth + 1;
+                // A new row starts after each Saturday column; for example with offset 6, the 1st
+                // (i = 0) ends a row except in May, where the offset is 0.
+                if ((i + 1 + calendarView.selectedOffset) % 7 == 0 && (i != 0 || calendarView.selectedMonth == 4)) {
+                    rowY += calendarView.cellHeight + 1;
+                    calendarView.cellX = 0;
+                }
+                ++i;
+            }
+            // The note is shown for every year except 2010.
+            if (calendarView.selectedYear != 2010) {
+                graphics.drawString("Super Champions T20 League Calender", MainCanvas.screenWidth / 2, MainCanvas.screenHeight - 40, 17);
+                graphics.drawString("only Valid for 2011", MainCanvas.screenWidth / 2, MainCanvas.screenHeight - 20, 17);
+            }
+            if (calendarView.hasAlert) {
+                MainCanvas.drawSoftKeys(graphics, "Back", "View", null);
+            } else {
+                MainCanvas.drawSoftKeys(graphics, "Back", null, null);
+            }
+        } else if (!this.active) {
+            this.messageView.drawText(graphics);
+            MainCanvas.drawSoftKeys(graphics, "Back", null, null);
+            MainCanvas.drawAds(graphics);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Entry point. Screens and helpers are built once in the constructor; startApp only starts the
+ * engine and shows the home screen.
+ */
+public class MyMidlet extends MIDlet{
+	public static Display display;
+	MainCanvas commandBar;
+	StringUtil infoPanel;
+	LabelFormatter screenManager;
+	public static boolean loaded = false;
+	DataStore dataStore;
+	private GameCanvas homeScreen;
+	public static MainCanvas2 soundPlayer;
+	private AppStatus gameEngine;
+	public MyMidlet() {
+		// Any exception during construction is printed and swallowed, so later fields may stay
+		// null and fail on first use.
+		try {
+			display = Display.getDisplay(this);
+			homeScreen = new GameCanvas(this);
+			soundPlayer = new MainCanvas2(this);
+			infoPanel = new StringUtil(this);
+			screenManager = new LabelFormatter(this);
+			commandBar = new MainCanvas(this);
+			dataStore = new DataStore();
+			// Sized for a 240 by 320 screen, matching the width and height passed to
+			// AppStatus.setup.
+			new ImageAssets(this, 240, 320);
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+	}
+
+	final void openUrl(String url) {
+
+		try {
+			platformRequest(url);
+		} catch (ConnectionNotFoundException e) {
+			System.out
+					.println("--->>>>>>>Please Chcck Connection<<<<<<" + e);
+			e.printStackTrace();
+		} catch (Exception e) {
+			System.out.println("--->>>>>>>EXCEPTION IN openURL<<<<<<" + e);
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Static, so soundPlayer must already be set by the constructor before this is called.
+	 */
+	public static void releaseResources() {
+		ImageAssets.reset();
+		soundPlayer.buildMainMenu();
+		soundPlayer.createMenuPanel();
+	}
+
+	public void startApp() {
+		// Runs on every startApp, so a resume after pause creates a new AppStatus each time.
+		gameEngine = new AppStatus(this, soundPlayer);
+		// screen width, screen height, walk speed, y limit
+		AppStatus.setup(240, 320, 2, 300);
+		AppStatus.start();
+		display.setCurrent(homeScreen);
+	}
+	public final void pauseGame() {
+		AppStatus.pause();
+	}
+	public final void resumeGame() {
+		AppStatus.resume();
+	}
+	public void pauseApp() {
+	}
+
+	public void destroyApp(boolean unconditional) {
+		try
+		{
+			System.gc();
+			// The MIDlet tells the platform it is finished; failures here are ignored.
+			notifyDestroyed();
+		}
+		catch(Exception e)
+		{
+			
+		}
+	}
+
+	public static void showScreen(Displayable screen) {
+		display.setCurrent(screen);
+	}
+	public static void showDisplayable(Displayable d){
+		System.out.println("Current displayble  = "+d);
+		display.setCurrent(d);
+	}
+	public static void showAlert(Alert alert, Displayable current) {
+		display.setCurrent(alert, current);
+	}
+}

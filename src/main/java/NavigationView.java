@@ -1,0 +1,9 @@
+/**
+ * Holds no state, and its constructor does nothing.
+ */
+final class NavigationView {
+	public NavigationView(MainCanvas canvas) {
+	}
+
+	
+}

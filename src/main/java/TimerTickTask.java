@@ -1,0 +1,24 @@
+import java.util.TimerTask;
+
+/**
+ * Timer task that advances the splash canvas phase and repaints it.
+ */
+final class TimerTickTask
+extends TimerTask
+{
+    private GameCanvas owner;
+
+    public TimerTickTask(GameCanvas gameCanvas) {
+        this.owner = gameCanvas;
+    }
+
+    public final void run() {
+        try {
+       	 	this.owner.phase++;
+            this.owner.refresh();
+       } catch (Exception exception) {
+            new StringBuffer("runx").append(exception).toString();
+            System.out.println("");
+        }
+    }
+}
