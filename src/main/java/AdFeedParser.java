@@ -24,10 +24,10 @@ final class AdFeedParser {
     protected static String currentUrl = "";
     private Vector entries;
     protected static String bottomAdLink = "0";
-    private AdHost host;
+    private AppStatus host;
     private boolean resolveRedirects = false;
 
-    protected AdFeedParser(AdHost adHost) {
+    protected AdFeedParser(AppStatus adHost) {
         this.host = adHost;
     }
 
@@ -87,7 +87,7 @@ final class AdFeedParser {
 
     private void updateTopAd() {
         try {
-            AdState.topAdReady = false;
+            AppStatus.topAdReady = false;
             if (entries.size() < 3) {
                 return;
             }
@@ -98,35 +98,35 @@ final class AdFeedParser {
                 Image image = fetchImage(imageUrl);
                 if (image != null) {
                     host.adPanel.topImage = image;
-                    AdState.topAdReady = true;
+                    AppStatus.topAdReady = true;
                     host.adPanel.topTarget = entries.elementAt(1).toString();
                 } else {
                     host.adPanel.topImage = null;
                     host.adPanel.topText = "VIEW ADS";
-                    AdState.topAdReady = true;
+                    AppStatus.topAdReady = true;
                     host.adPanel.topTarget = entries.elementAt(1).toString();
                 }
             } else if (!imageUrl.startsWith("http:") && imageUrl.length() > 1) {
                 host.adPanel.topImage = null;
                 host.adPanel.topText = imageUrl;
-                AdState.topAdReady = true;
+                AppStatus.topAdReady = true;
                 host.adPanel.topTarget = entries.elementAt(1).toString();
             } else {
                 host.adPanel.topImage = host.adPanel.defaultTopImage;
-                AdState.topAdReady = true;
-                host.adPanel.topTarget = AdState.defaultTarget;
+                AppStatus.topAdReady = true;
+                host.adPanel.topTarget = AppStatus.defaultTarget;
             }
         } catch (Exception e) {
             host.adPanel.topImage = host.adPanel.defaultTopImage;
-            AdState.topAdReady = true;
-            host.adPanel.topTarget = AdState.defaultTarget;
+            AppStatus.topAdReady = true;
+            host.adPanel.topTarget = AppStatus.defaultTarget;
             System.out.println(new StringBuffer("Exception in setTopAdd ").append(e.toString()).toString());
         }
     }
 
     private void updateBottomAd() {
         try {
-            AdState.bottomAdReady = false;
+            AppStatus.bottomAdReady = false;
             if (entries.size() < 6) {
                 return;
             }
@@ -137,28 +137,28 @@ final class AdFeedParser {
                 Image image = fetchImage(imageUrl);
                 if (image != null) {
                     host.adPanel.bottomImage = image;
-                    AdState.bottomAdReady = true;
+                    AppStatus.bottomAdReady = true;
                     host.adPanel.bottomTarget = entries.elementAt(4).toString();
                 } else {
                     host.adPanel.bottomImage = null;
                     host.adPanel.bottomText = "VIEW ADS";
-                    AdState.bottomAdReady = true;
+                    AppStatus.bottomAdReady = true;
                     host.adPanel.bottomTarget = entries.elementAt(4).toString();
                 }
             } else if (!imageUrl.startsWith("http:") && imageUrl.length() > 1) {
                 host.adPanel.bottomImage = null;
                 host.adPanel.bottomText = imageUrl;
-                AdState.bottomAdReady = true;
+                AppStatus.bottomAdReady = true;
                 host.adPanel.bottomTarget = entries.elementAt(4).toString();
             } else {
                 host.adPanel.bottomImage = host.adPanel.defaultBottomImage;
-                host.adPanel.bottomTarget = AdState.defaultTarget;
-                AdState.bottomAdReady = true;
+                host.adPanel.bottomTarget = AppStatus.defaultTarget;
+                AppStatus.bottomAdReady = true;
             }
         } catch (Exception e) {
             host.adPanel.bottomImage = host.adPanel.defaultBottomImage;
-            host.adPanel.bottomTarget = AdState.defaultTarget;
-            AdState.bottomAdReady = true;
+            host.adPanel.bottomTarget = AppStatus.defaultTarget;
+            AppStatus.bottomAdReady = true;
             System.out.println(new StringBuffer("Exception in setBottomAdd ").append(e.toString()).toString());
         }
     }

@@ -1,16 +1,16 @@
 /**
- * Runs AdState.delete, locking only this task object.
+ * Runs AppStatus.delete, locking only this task object.
  */
 final class BgDeleteTask implements Runnable {
-	private AdState owner;
+	private AppStatus owner;
 
-	BgDeleteTask(AdState appState) {
+	BgDeleteTask(AppStatus appState) {
 		this.owner = appState;
 	}
 
 	public final void run() {
 		synchronized (this) {
-			AdState.delete(this.owner);
+			AppStatus.delete(this.owner);
 		}
 	}
 }

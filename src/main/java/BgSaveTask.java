@@ -1,7 +1,7 @@
 final class BgSaveTask implements Runnable {
-	private AdState owner;
+	private AppStatus owner;
 
-	BgSaveTask(AdState appState) {
+	BgSaveTask(AppStatus appState) {
 		this.owner = appState;
 	}
 
@@ -10,7 +10,7 @@ final class BgSaveTask implements Runnable {
 	 */
 	public final void run() {
 		synchronized (this) {
-			AdState.save(this.owner);
+			AppStatus.save(this.owner);
 		}
 	}
 }

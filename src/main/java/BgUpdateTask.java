@@ -1,16 +1,16 @@
 /**
- * Runs AdState.update, locking only this task object.
+ * Runs AppStatus.update, locking only this task object.
  */
 final class BgUpdateTask implements Runnable {
-	private AdState owner;
+	private AppStatus owner;
 
-	BgUpdateTask(AdState appState) {
+	BgUpdateTask(AppStatus appState) {
 		this.owner = appState;
 	}
 
 	public final void run() {
 		synchronized (this) {
-			AdState.update(this.owner);
+			AppStatus.update(this.owner);
 		}
 	}
 }

@@ -93,9 +93,9 @@ public final class CalendarView {
                     TextPanel.highlightTeams = false;
                     MainCanvas.returnToMenu();
                 }
-                if (!AppStatus.hasArrow()) break;
-                AppStatus.setUpArrow(false);
-                AppStatus.setDownArrow(false);
+                if (!AppStatus.isOverlayEnabled()) break;
+                AppStatus.setTopFocused(false);
+                AppStatus.setBottomFocused(false);
                 break;
             }
             case -4: {
@@ -107,23 +107,23 @@ public final class CalendarView {
                 break;
             }
             case -2: {
-                if (AppStatus.canScrollDown() && !AppStatus.isDownArrow()) {
-                    AppStatus.setDownArrow(true);
-                    AppStatus.setUpArrow(false);
-                } else if (AppStatus.isDownArrow()) {
-                    AppStatus.setUpArrow(false);
-                    AppStatus.setDownArrow(false);
+                if (AppStatus.canFocusBottom() && !AppStatus.isBottomFocused()) {
+                    AppStatus.setBottomFocused(true);
+                    AppStatus.setTopFocused(false);
+                } else if (AppStatus.isBottomFocused()) {
+                    AppStatus.setTopFocused(false);
+                    AppStatus.setBottomFocused(false);
                 }
                 this.moveSelection(7);
                 break;
             }
             case -1: {
-                if (AppStatus.canScrollUp() && !AppStatus.isUpArrow()) {
-                    AppStatus.setUpArrow(true);
-                    AppStatus.setDownArrow(false);
-                } else if (AppStatus.isUpArrow()) {
-                    AppStatus.setUpArrow(false);
-                    AppStatus.setDownArrow(false);
+                if (AppStatus.canFocusTop() && !AppStatus.isTopFocused()) {
+                    AppStatus.setTopFocused(true);
+                    AppStatus.setBottomFocused(false);
+                } else if (AppStatus.isTopFocused()) {
+                    AppStatus.setTopFocused(false);
+                    AppStatus.setBottomFocused(false);
                 }
                 this.moveSelection(-7);
                 break;

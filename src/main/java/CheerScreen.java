@@ -178,14 +178,14 @@ final class CheerScreen implements CommandListener {
                         MainCanvas.focusMode = 0; // focus moves to the tab bar
                     } else {
                         this.selectedTeam -= 3;
-                        TabBarHelper.setUpperFocus(false);
-                        TabBarHelper.setLowerFocus(false);
+                        AppStatus.setTopFocused(false);
+                        AppStatus.setBottomFocused(false);
                     }
                     this.movedUp = false;
                 } else if (this.cheerTab) {
-                    if (TabBarHelper.canFocusUpper()) {
-                        TabBarHelper.setUpperFocus(true);
-                        TabBarHelper.setLowerFocus(false);
+                    if (AppStatus.canFocusTop()) {
+                        AppStatus.setTopFocused(true);
+                        AppStatus.setBottomFocused(false);
                     }
                 }
                 break;
@@ -199,14 +199,14 @@ final class CheerScreen implements CommandListener {
                         MainCanvas.focusMode = 0; // focus moves to the tab bar
                     } else {
                         this.selectedTeam -= 3;
-                        TabBarHelper.setUpperFocus(false);
-                        TabBarHelper.setLowerFocus(false);
+                        AppStatus.setTopFocused(false);
+                        AppStatus.setBottomFocused(false);
                     }
                     this.movedUp = false;
                 } else if (this.cheerTab) {
-                    if (TabBarHelper.canFocusUpper()) {
-                        TabBarHelper.setUpperFocus(true);
-                        TabBarHelper.setLowerFocus(false);
+                    if (AppStatus.canFocusTop()) {
+                        AppStatus.setTopFocused(true);
+                        AppStatus.setBottomFocused(false);
                     }
                 }
                 break;
@@ -217,9 +217,9 @@ final class CheerScreen implements CommandListener {
                     }
                     this.leftGrid = false;
                 } else if (this.cheerTab) {
-                    if (TabBarHelper.canFocusLower()) {
-                        TabBarHelper.setLowerFocus(true);
-                        TabBarHelper.setUpperFocus(false);
+                    if (AppStatus.canFocusBottom()) {
+                        AppStatus.setBottomFocused(true);
+                        AppStatus.setTopFocused(false);
                     }
                 }
                 break;
@@ -230,9 +230,9 @@ final class CheerScreen implements CommandListener {
                     }
                     this.leftGrid = false;
                 } else if (this.cheerTab) {
-                    if (TabBarHelper.canFocusLower()) {
-                        TabBarHelper.setLowerFocus(true);
-                        TabBarHelper.setUpperFocus(false);
+                    if (AppStatus.canFocusBottom()) {
+                        AppStatus.setBottomFocused(true);
+                        AppStatus.setTopFocused(false);
                     }
                 }
                 break;
@@ -253,7 +253,7 @@ final class CheerScreen implements CommandListener {
                     this.selectedTeam++;
                 break;
             case 53: // Key Center (5)
-                if (!TabBarHelper.isUpperFocused() && !TabBarHelper.isLowerFocused() && this.showingGrid && !this.cheerTab &&
+                if (!AppStatus.isTopFocused() && !AppStatus.isBottomFocused() && this.showingGrid && !this.cheerTab &&
                     MainCanvas.focusMode == 1) {
                     teamDetail = this.teamDetails[this.selectedTeam];
                     this.detailPanel = null;
@@ -263,7 +263,7 @@ final class CheerScreen implements CommandListener {
                 }
                 break;
             case -5:
-                if (!TabBarHelper.isUpperFocused() && !TabBarHelper.isLowerFocused() && this.showingGrid && !this.cheerTab &&
+                if (!AppStatus.isTopFocused() && !AppStatus.isBottomFocused() && this.showingGrid && !this.cheerTab &&
                     MainCanvas.focusMode == 1) {
                     teamDetail = this.teamDetails[this.selectedTeam];
                     this.detailPanel = null;
@@ -492,7 +492,7 @@ final class CheerScreen implements CommandListener {
                             g.setColor(255, 0, 0);
                             this.blinkOn = true;
                         }
-                        g.drawRoundRect(0, MainCanvas.topMargin + 2, TabBar.itemWidth, 22, 10, 10);
+                        g.drawRoundRect(0, MainCanvas.topMargin + 2, TabBar.size, 22, 10, 10);
                     }
 
                     // Draw softkeys
@@ -543,7 +543,7 @@ final class CheerScreen implements CommandListener {
                         g.setColor(255, 0, 0);
                         this.blinkOn = true;
                     }
-                    g.drawRoundRect(TabBar.itemWidth + 1, MainCanvas.topMargin + 2, TabBar.itemWidth - 1, 22, 10, 10);
+                    g.drawRoundRect(TabBar.size + 1, MainCanvas.topMargin + 2, TabBar.size - 1, 22, 10, 10);
 
                     MainCanvas.drawSoftKeys(g, "Back", "", null);
                 } else {

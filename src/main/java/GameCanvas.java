@@ -81,7 +81,7 @@ extends Canvas {
             this.canvasHeight = graphics.getClipHeight();
             graphics.setFont(this.font);
             if (this.midlet.commandBar != null) {
-                this.midlet.commandBar.update();
+                this.midlet.commandBar.loadSchedule();
             }
             graphics.setColor(0);
             graphics.fillRect(0, 0, this.canvasWidth, this.canvasHeight);

@@ -154,14 +154,14 @@ public final class ItemGridCanvas extends Canvas {
                     // items.length, which is the focus on the top or bottom bar, indexing
                     // items[selected] throws; the catch below then ends the paint early.
                     if (columns <= 3) {
-                        if (items[paint].equals(AppStatus.getHighlightedName())) {
+                        if (items[paint].equals(AppStatus.getExtraItemLabel())) {
                             g.setColor(255, 0, 0); // red
                         } else {
                             g.setColor(0);
                         }
                         g.drawString(items[paint], n, itemY + itemHeight + 2, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        if (items[selected].equals(AppStatus.getHighlightedName())) {
+                        if (items[selected].equals(AppStatus.getExtraItemLabel())) {
                             g.setColor(255, 0, 0); // red
                         } else {
                             g.setColor(0);

@@ -1,11 +1,11 @@
 /**
- * Runs AdState.loadAd for one AdState off the caller's thread.
+ * Runs AppStatus.loadAd for one AppStatus off the caller's thread.
  */
 final class LoadTask	implements Runnable
 {
-	private AdState	owner;
+	private AppStatus	owner;
 
-	LoadTask(AdState adState)
+	LoadTask(AppStatus adState)
 	{
 		owner = adState;
 	}
@@ -14,7 +14,7 @@ final class LoadTask	implements Runnable
 	{
 		// Locks only this task object, so it does not serialise with other tasks.
 		synchronized (this) {
-			AdState.loadAd(owner);
+			AppStatus.loadAd(owner);
 		}
 	}
 }

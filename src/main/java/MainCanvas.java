@@ -29,19 +29,19 @@ public final class MainCanvas extends Canvas implements CommandListener {
     public static int focusMode = 0; //0 is tab mode, 1 signifies menu mode
     public static int currentScreen = -1;
     TabBar tabBar = null;
-    public static MenuList menuList = null;
-    private MenuList matchList = null;
+    public static ScrollMenu menuList = null;
+    private ScrollMenu matchList = null;
     public static int screenWidth, screenHeight;
     static MyMidlet midlet;
-    private InfoPage infoPage;
+    private TeamListView infoPage;
     private VenueScreen calendarView;
     private Clock clock;
-    public StatusView statusView;
+    public CheerScreen statusView;
     private KeyHandler keyHandler;
     private NavigationView navigationView;
-    StatsView uploadView;
+    RecordsScreen uploadView;
     private TextPanel textPanel;
-    private GameView gameView;
+    private TimeZoneScreen gameView;
     private Timer refreshTimer;
     private String lines[] = null;
     public static int topMargin = 20;
@@ -50,7 +50,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     public static boolean timerActive = false;
     private static boolean started = false;
     private Camera camera;
-    ImageLoader imageLoader;
+    RecordNameLoader imageLoader;
     private String indiaDescription = "India officially the Republic of India, is a country in South Asia. "
             + "It is the seventh-largest country by geographical area, the second-most populous country with over "
             + "1.2 billion people, and the most populous democracy in the world. India consists of 28 states and "
@@ -93,14 +93,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
             this.midlet = midlet;
             screenWidth = getWidth();
             screenHeight = getHeight();
-            infoPage = new InfoPage();
+            infoPage = new TeamListView();
             clock = new Clock();
-            statusView = new StatusView(this);
+            statusView = new CheerScreen(this);
             keyHandler = new KeyHandler(this);
             navigationView = new NavigationView(this);
-            uploadView = new StatsView(this);
-            gameView = new GameView(this);
-            imageLoader = new ImageLoader(this, "Image_file");
+            uploadView = new RecordsScreen(this);
+            gameView = new TimeZoneScreen(this);
+            imageLoader = new RecordNameLoader(this, "Image_file");
             calendarView = new VenueScreen();
             fontHeight = font.getHeight();
             MyMidlet.soundPlayer.init();
@@ -135,24 +135,24 @@ public final class MainCanvas extends Canvas implements CommandListener {
     public final void tick() {
         tickCount++;
         if (tickCount == 60) {
-            Overlay.update();
+            AppStatus.refreshContent();
             tickCount = 0;
         }
     }
 
     private void loadCalendarData() {
         if (DataUtil.hasCalendarData) {
-            CalendarData.entries = DataUtil.split(DataUtil.calendarData, "!");
+            CalendarView.alertTexts = DataUtil.split(DataUtil.calendarData, "!");
             needsData = false;
-        } else if (CalendarData.entries == null && midlet.infoPanel != null) {
+        } else if (CalendarView.alertTexts == null && midlet.infoPanel != null) {
 
             Vector schedule = midlet.infoPanel.fetchData("files/calender_data.txt");
-            CalendarData.entries = new String[schedule.size()];
+            CalendarView.alertTexts = new String[schedule.size()];
             // minusOne removes the newline char
             for (int i = 0; i < schedule.size(); i++) {
                 String line = schedule.elementAt(i).toString();
                 line = line.substring(0, line.length() - 1);
-                CalendarData.entries[i] = line.trim();
+                CalendarView.alertTexts[i] = line.trim();
             }
             needsData = false;
         }
@@ -175,7 +175,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     public static void showMatchList(String[] items, int width, int height, boolean focus, int heading) {
 
         menuList = null;
-        menuList = new MenuList();
+        menuList = new ScrollMenu();
         menuList.setItems(items, null, width, height, false, heading);
     }
 
@@ -245,8 +245,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
             uploadView.showingText = false;
             currentScreen = 9;
         } else if (scr == 7) {
-            GameView.openScreen();
-            GameView.showPopup = false;
+            TimeZoneScreen.openScreen();
+            TimeZoneScreen.showPopup = false;
             currentScreen = 13;
         }
         MyMidlet.showDisplayable(this);
@@ -260,7 +260,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     protected final void paint(Graphics g) {
         screenHeight = this.getHeight();
         TextPanel.showLabels = false;
-        g.setColor(MainCanvas2.backgroundColor);
+        g.setColor(MainCanvas2.bgcolor);
         g.fillRect(0, 0, screenWidth, screenHeight);
 
         g.setFont(font);
@@ -300,7 +300,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
         g.drawRect(0, 0, screenWidth - 1, 19);
         g.setColor(16777215);
         g.setFont(clock.font);
-        g.drawImage(Images.header, 0, 0, 0);
+        g.drawImage(ImageAssets.headerImage, 0, 0, 0);
         g.drawString("Super Champions T20 League ", screenWidth / 2, clock.titleY, Graphics.TOP | Graphics.HCENTER);
         if (clock.state == 0 && timerActive) {
             clock.start();
@@ -317,12 +317,12 @@ public final class MainCanvas extends Canvas implements CommandListener {
             drawSoftKeys(g, "Back", null, null);
         } else if (currentScreen == 2) {
             try {
-                midlet.dataStore.store.paint(g);
+                midlet.dataStore.store.drawCalendar(g);
             } catch (Exception e) {
                 System.out.println("Exception in calendar printing =" + e);
             }
         } else if (currentScreen == 3) {
-            infoPage.paint(g);
+            infoPage.drawTeams(g);
             drawSoftKeys(g, "Back", null, null);
         } else if (currentScreen == 4) {
             statusView.paintScreen(g);
@@ -350,7 +350,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
         } else if (currentScreen == 13) {
             gameView.paint(g);
         } else if (currentScreen == 7) {
-            g.drawImage(Images.loading, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(ImageAssets.loading, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.setColor(0x00000000);
             g.drawString("Please Wait ...", screenWidth / 2, screenHeight / 2 + 75, Graphics.TOP | Graphics.HCENTER);
         } else if (currentScreen == 14) {
@@ -362,16 +362,16 @@ public final class MainCanvas extends Canvas implements CommandListener {
         }
 
         // global glass pane
-        if (Overlay.isVisible()) {
+        if (AppStatus.isOverlayEnabled()) {
             g.setClip(0, 0, getWidth(), getHeight());
-            Overlay.setPosition(Overlay.getX(), 25);
-            Overlay.setArea(getWidth(), getHeight(), 2, getHeight() - 15);
-            if (Overlay.getHeight() > 30) {
-                Overlay.setSize(Overlay.getWidth(), 30);
+            AppStatus.setPrimarySize(AppStatus.getPrimaryWidth(), 25);
+            AppStatus.setArea(getWidth(), getHeight(), 2, getHeight() - 15);
+            if (AppStatus.getSecondaryHeight() > 30) {
+                AppStatus.setSecondarySize(AppStatus.getSecondaryWidth(), 30);
             }
             if (currentScreen != 4) {
-                Overlay.paintBackground(g);
-                Overlay.paintItems(g);
+                AppStatus.paintPrimary(g);
+                AppStatus.paintSecondary(g);
 
             }
 
@@ -415,8 +415,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
     //function to draw softkey headers and bottoms
     public static void drawSoftKeys(Graphics g, String left, String middle, String right) {
 
-        if (Images.softKeyBar != null) {
-            g.drawImage(Images.softKeyBar, 0, screenHeight - fontHeight, 0);
+        if (ImageAssets.softKeyBar != null) {
+            g.drawImage(ImageAssets.softKeyBar, 0, screenHeight - fontHeight, 0);
         } else {
             g.setColor(3342489);
             g.fillRect(0, screenHeight - fontHeight,
@@ -440,7 +440,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
         System.out.println("setMatch_detail = " + Schedule.matches);
 
         if (matchListInit) {
-            matchList = new MenuList();
+            matchList = new ScrollMenu();
             matchList.setItems(Schedule.matches, null, screenWidth, screenHeight, false, 60);
             matchListInit = false;
         }
@@ -520,14 +520,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
     public static void drawAds(Graphics g) {
 
-        if (Images.arrowDown != null) {
+        if (ImageAssets.arrowDown != null) {
             if (TextPanel.atBottom) {
-                g.drawImage(Images.arrowDown, screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+                g.drawImage(ImageAssets.arrowDown, screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
             }
         }
-        if (Images.arrowUp != null) {
+        if (ImageAssets.arrowUp != null) {
             if (TextPanel.canScrollUp == true) {
-                g.drawImage(Images.arrowUp, screenWidth / 2 - 15, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+                g.drawImage(ImageAssets.arrowUp, screenWidth / 2 - 15, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
             }
         }
     }
@@ -579,7 +579,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                     DataUtil.calendarStore.saveName(tempArray[3]);
                     String calendar = tempArray[3];
-                    CalendarData.entries = DataUtil.split(calendar, "!");
+                    CalendarView.alertTexts = DataUtil.split(calendar, "!");
                     showMatchDetail();
                     showAlert("", "Files Updated ", this);
 
@@ -727,9 +727,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
             currentScreen = 8;
             quizStarted = false;
             currentScreen = 8;
-            if (Overlay.isUpActive()) {
+            if (AppStatus.isTopFocused()) {
                 matchList.selected = 0;
-            } else if (Overlay.isDownActive()) {
+            } else if (AppStatus.isBottomFocused()) {
                 matchList.selected = 73;
             }
         } else if (currentScreen == 9 && !uploadView.showingText) {
@@ -766,7 +766,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             }
             textPanel.setText(hostCountryText, screenWidth, screenHeight, contentY);
             currentScreen = 10;
-            if (Overlay.isUpActive() || Overlay.isDownActive()) {
+            if (AppStatus.isTopFocused() || AppStatus.isBottomFocused()) {
                 calendarView.reset();
             }
         }
@@ -809,7 +809,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             if (menuList != null) {
                 if (currentScreen == 1) {
                     matchList.handleKey(keyCode);
-                } else if (!GameView.showPopup && !uploadView.showingText && !(currentScreen == 5 && !VenueScreen.showList) && currentScreen != 2 && currentScreen != 4) {
+                } else if (!TimeZoneScreen.showPopup && !uploadView.showingText && !(currentScreen == 5 && !VenueScreen.showList) && currentScreen != 2 && currentScreen != 4) {
                     menuList.handleKey(keyCode);
                 }
             }
@@ -903,12 +903,12 @@ public final class MainCanvas extends Canvas implements CommandListener {
                 if (currentScreen != 2 && currentScreen != 4 && currentScreen != 5 && currentScreen != 9) {
                     repaintScreen();
                     returnToMenu();
-                    MyMidlet.soundPlayer.refresh();
+                    MyMidlet.soundPlayer.repaint();
                 }
 
-                if (Overlay.isVisible()) {
-                    Overlay.setUpActive(false);
-                    Overlay.setDownActive(false);
+                if (AppStatus.isOverlayEnabled()) {
+                    AppStatus.setTopFocused(false);
+                    AppStatus.setBottomFocused(false);
 
                 }
 
@@ -918,17 +918,17 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                 break;
             case -5: // select
-                if (Overlay.isUpActive() || Overlay.isDownActive()) {
-                    if (Overlay.isVisible()) {
+                if (AppStatus.isTopFocused() || AppStatus.isBottomFocused()) {
+                    if (AppStatus.isOverlayEnabled()) {
 
-                        if (Overlay.isUpActive()) {
-                            if (Overlay.canSelectUp()) {
-                                Overlay.selectUp();
+                        if (AppStatus.isTopFocused()) {
+                            if (AppStatus.hasPrimaryLink()) {
+                                AppStatus.openPrimaryLink();
                             }
-                        } else if (Overlay.isDownActive()) {
+                        } else if (AppStatus.isBottomFocused()) {
 
-                            if (Overlay.canSelectDown()) {
-                                Overlay.selectDown();
+                            if (AppStatus.hasSecondaryLink()) {
+                                AppStatus.openSecondaryLink();
                             }
 
                         }
@@ -1021,9 +1021,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
             case -4: // right
             case 54: {
                 updateScreen();
-                if (Overlay.isVisible()) {
-                    Overlay.setUpActive(false);
-                    Overlay.setDownActive(false);
+                if (AppStatus.isOverlayEnabled()) {
+                    AppStatus.setTopFocused(false);
+                    AppStatus.setBottomFocused(false);
 
                 }
             }
@@ -1058,13 +1058,13 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                     }
                 } else if (currentScreen == 5) {
-                    if (Overlay.isUpActive() || Overlay.isDownActive()) {
+                    if (AppStatus.isTopFocused() || AppStatus.isBottomFocused()) {
                         calendarView.reset();
                     }
                 }
-                if (Overlay.isVisible()) {
-                    Overlay.setUpActive(false);
-                    Overlay.setDownActive(false);
+                if (AppStatus.isOverlayEnabled()) {
+                    AppStatus.setTopFocused(false);
+                    AppStatus.setBottomFocused(false);
 
                 }
                 break;
@@ -1075,8 +1075,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
                     focusMode = 1;
                 }
                 if (currentScreen == 15) {
-                    Overlay.setDownActive(true);
-                    Overlay.setUpActive(false);
+                    AppStatus.setBottomFocused(true);
+                    AppStatus.setTopFocused(false);
 
                 }
 
@@ -1085,9 +1085,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
             case -1: // up
             {
                 if (currentScreen == 15) {
-                    if (Overlay.canSelectUp()) {
-                        Overlay.setUpActive(true);
-                        Overlay.setDownActive(false);
+                    if (AppStatus.hasPrimaryLink()) {
+                        AppStatus.setTopFocused(true);
+                        AppStatus.setBottomFocused(false);
                     }
                 }
             }

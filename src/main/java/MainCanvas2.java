@@ -28,6 +28,7 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
     private int selectedIndex;
     private TextPanel textPage;
     NameStore serverImage, serverImageOne, serverImageTwo;
+    NameStore imageDownloadStore, passwordStore, privacyStore;
     private ThemeManager themeManager;
     private ItemGridCanvas mainMenuPanel;
     public static int bgcolor = 0xffffff;
@@ -127,6 +128,12 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
         mainMenuPanel = new ItemGridCanvas((byte) 0, menuItems, ImageAssets.menuIcons);
     }
 
+    public void init() {
+        imageDownloadStore = new NameStore(midlet.commandBar, "image_download");
+        passwordStore = new NameStore(midlet.commandBar, "password");
+        privacyStore = new NameStore(midlet.commandBar, "privacy");
+    }
+
     public void loadServerImages() {
         serverImage = new NameStore(midlet.commandBar, "serverimage");
         serverImageOne = new NameStore(midlet.commandBar, "serverimage1");
@@ -142,6 +149,19 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
         textPage = new TextPanel();  // new object was created.
         textPage.setText(aboutText, getWidth(), getHeight(), 0);
 
+    }
+
+    private String[] helpTexts = {
+            "Profile : # Create your profile to share your pictures with other fans. # Sign in with your user name and password.",
+            "Upload history : # Lists the pictures you have uploaded from this phone.",
+            "Quiz : # Answer the cricket quiz on the league's site and test your knowledge."};
+
+    public void showHelp(int page) {
+        TextPanel.showLabels = true;
+        textPage = new TextPanel();
+        textPage.setText(helpTexts[page], getWidth(), getHeight(), 0);
+        screenState = 2;
+        MyMidlet.showDisplayable(this);
     }
 
     protected void paint(Graphics g) {
@@ -351,8 +371,8 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
                     if (screenState != 0) {
                         TextPanel.showLabels = false;
                         screenState = 0;
-                        AppStatus.setPrimaryVisible(false);
-                        AppStatus.setSecondaryVisible(false);
+                        AppStatus.setTopFocused(false);
+                        AppStatus.setBottomFocused(false);
                     } else if (screenState == 0) {
                         AppStatus.exitApplication();
                     }
@@ -413,7 +433,7 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
                                 showAboutText();
                                 screenState = 2;
                             } else if (selectedIndex == 10) {
-                                midlet.commandBar.statusView.handler.finish(midlet.commandBar.statusView.context);
+                                midlet.commandBar.statusView.teamStore.closeStore();
                                 AppStatus.exitApplication();
                             }
                         } else {
@@ -425,7 +445,7 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
                                 showAboutText();
                                 screenState = 2;
                             } else if (selectedIndex == 11) {
-                                midlet.commandBar.statusView.handler.finish(midlet.commandBar.statusView.context);
+                                midlet.commandBar.statusView.teamStore.closeStore();
                                 AppStatus.exitApplication();
                             }
                         }
@@ -439,7 +459,7 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
                                 showAboutText();
                                 screenState = 2;
                             } else if (selectedIndex == 11) {
-                                midlet.commandBar.statusView.handler.finish(midlet.commandBar.statusView.context);
+                                midlet.commandBar.statusView.teamStore.closeStore();
                                 AppStatus.exitApplication();
                             }
                         } else {
@@ -453,7 +473,7 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
                                 showAboutText();
                                 screenState = 2;
                             } else if (selectedIndex == 12) {
-                                midlet.commandBar.statusView.handler.finish(midlet.commandBar.statusView.context);
+                                midlet.commandBar.statusView.teamStore.closeStore();
                                 AppStatus.exitApplication();
                             }
                         }
@@ -461,12 +481,12 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
 
                 }
                 if (AppStatus.isOverlayEnabled()) {
-                    if (AppStatus.isPrimaryFocused()) {
+                    if (AppStatus.isTopFocused()) {
                         if (AppStatus.hasPrimaryLink()) {
                             AppStatus.openPrimaryLink();
                         }
                     } else {
-                        if (AppStatus.isSecondaryFocused()) {
+                        if (AppStatus.isBottomFocused()) {
                             if (AppStatus.hasSecondaryLink()) {
                                 AppStatus.openSecondaryLink();
                             }

@@ -11,10 +11,10 @@ import javax.microedition.midlet.MIDlet;
 public class MyMidlet extends MIDlet{
 	public static Display display;
 	MainCanvas commandBar;
-	StringUtil infoPanel;
-	LabelFormatter screenManager;
+	DataUtil infoPanel;
+	Schedule screenManager;
 	public static boolean loaded = false;
-	DataStore dataStore;
+	StartupHelper dataStore;
 	private GameCanvas homeScreen;
 	public static MainCanvas2 soundPlayer;
 	private AppStatus gameEngine;
@@ -25,10 +25,10 @@ public class MyMidlet extends MIDlet{
 			display = Display.getDisplay(this);
 			homeScreen = new GameCanvas(this);
 			soundPlayer = new MainCanvas2(this);
-			infoPanel = new StringUtil(this);
-			screenManager = new LabelFormatter(this);
+			infoPanel = new DataUtil(this);
+			screenManager = new Schedule(this);
 			commandBar = new MainCanvas(this);
-			dataStore = new DataStore();
+			dataStore = new StartupHelper();
 			// Sized for a 240 by 320 screen, matching the width and height passed to
 			// AppStatus.setup.
 			new ImageAssets(this, 240, 320);

@@ -1,11 +1,11 @@
 /**
- * Updates adView only while AdState.running is set.
+ * Updates adPanel only while AppStatus.running is set.
  */
 final class PollTask	implements Runnable
 {
-	private AdState	owner;
+	private AppStatus	owner;
 
-	PollTask(AdState adState)
+	PollTask(AppStatus adState)
 	{
 		owner = adState;
 	}
@@ -14,8 +14,8 @@ final class PollTask	implements Runnable
 	{
 		// Locks only this task object, so it does not serialise with other tasks.
 		synchronized (this) {
-			if (AdState.running)
-				owner.adView.update();
+			if (AppStatus.running)
+				owner.adPanel.update();
 			}
 	}
 }

@@ -58,15 +58,14 @@ final class RecordsScreen
 
   final void drawScreen(Graphics g)
   {
-    g.setColor(MainCanvas2.backgroundColor);
+    g.setColor(MainCanvas2.bgcolor);
     g.fillRect(0, 50, MainCanvas.screenWidth, MainCanvas.screenHeight);
     g.setColor(0x00);
     if (!showingYearly)
     {
-      MainCanvas.menuList.draw(g);
+      MainCanvas.menuList.paint(g);
     }
     g.setColor(0x0);
-    // category is 1-based here, while it indexes preRecords below without the subtraction.
     // Category 1 is the yearly records and shows a scrolling list instead of a popup.
     g.drawString(categories[category - (byte) 1], MainCanvas.screenWidth / 2, TabBar.barHeight, Graphics.TOP | Graphics.HCENTER);
     if (category != (byte) 1)//if category of record is Not year
@@ -149,7 +148,7 @@ final class RecordsScreen
           // instances. Each line loses its final character, so an empty line throws here.
           if (preRecords == null)
           {
-            Vector vLines = MainCanvas.midlet.fileReader.readLines("files/preRecord.txt");
+            Vector vLines = MainCanvas.midlet.infoPanel.fetchData("files/preRecord.txt");
             preRecords = new String[vLines.size()];
             for (int j = 0; j < vLines.size(); j++)
             {
@@ -167,7 +166,7 @@ final class RecordsScreen
           // Each cached line is one record set, with entries separated by "~". The menu's selected
           // index picks the year line for category 1, or the entry within the category's line
           // otherwise.
-          currentLines = StringUtil.split(preRecords[MainCanvas.menuList.selectedIndex], "~");
+          currentLines = DataUtil.split(preRecords[MainCanvas.menuList.selected], "~");
           showingYearly = true;
           scrollY = 20;
           System.out.println("yearlyRecord = " + currentLines);
@@ -181,8 +180,8 @@ final class RecordsScreen
           }
           else
           {
-            currentLines = StringUtil.split(preRecords[category], "~");
-            String here = currentLines[MainCanvas.menuList.selectedIndex];
+            currentLines = DataUtil.split(preRecords[category - 1], "~");
+            String here = currentLines[MainCanvas.menuList.selected];
             textLines = TextPanel.wrapText(here, font, MainCanvas.screenWidth - 30);
             showingText = true;
           }

@@ -1,11 +1,11 @@
 /**
- * Calls refreshAd on one AdState off the caller's thread.
+ * Calls refreshAd on one AppStatus off the caller's thread.
  */
 final class RefreshTask2	implements Runnable
 {
-	private AdState	owner;
+	private AppStatus	owner;
 
-	RefreshTask2(AdState adState)
+	RefreshTask2(AppStatus adState)
 	{
 		owner = adState;
 	}

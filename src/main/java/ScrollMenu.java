@@ -171,8 +171,8 @@ public final class ScrollMenu {
 							this.selected -= 1;
 						} else {
 							if ((this.selected == 0) && (AppStatus.canFocusTop())) {
-								AppStatus.setTopFocus(true);
-								AppStatus.setBottomFocus(false);
+								AppStatus.setTopFocused(true);
+								AppStatus.setBottomFocused(false);
 								this.selected = -1;
 							}
 							// Item 0 cannot move higher, so the scroll just applied is undone.
@@ -182,8 +182,8 @@ public final class ScrollMenu {
 						this.selected -= 1;
 					}
 				} else if (AppStatus.isBottomFocused()) {
-					AppStatus.setBottomFocus(false);
-					AppStatus.setTopFocus(false);
+					AppStatus.setBottomFocused(false);
+					AppStatus.setTopFocused(false);
 					this.selected = (this.labels.length - 1);
 				}
 			} else if (k == -2) {
@@ -209,8 +209,8 @@ public final class ScrollMenu {
 							} else {
 								if ((this.selected == this.labels.length - 1)
 										&& (AppStatus.canFocusBottom())) {
-									AppStatus.setBottomFocus(true);
-									AppStatus.setTopFocus(false);
+									AppStatus.setBottomFocused(true);
+									AppStatus.setTopFocused(false);
 									this.selected = this.labels.length;
 								}
 								// The last item cannot move lower, so the scroll just applied is
@@ -224,15 +224,15 @@ public final class ScrollMenu {
 						this.selected += 1;
 					} else if (this.selected == this.labels.length - 1) {
 						if ((AppStatus.canFocusBottom())) {
-							AppStatus.setBottomFocus(true);
-							AppStatus.setTopFocus(false);
+							AppStatus.setBottomFocused(true);
+							AppStatus.setTopFocused(false);
 							this.selected = this.labels.length;
 						}
 						System.out.println("bottom debug 1");
 					}
 				} else if (AppStatus.isTopFocused()) {
-					AppStatus.setTopFocus(false);
-					AppStatus.setBottomFocus(false);
+					AppStatus.setTopFocused(false);
+					AppStatus.setBottomFocused(false);
 					this.selected = 0;
 				}
 			} else if (k == -5) {

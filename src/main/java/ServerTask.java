@@ -1,16 +1,16 @@
 /**
- * Runs ServerSession.execute on a separate thread.
+ * Runs Camera.execute on a separate thread.
  */
 final class ServerTask implements Runnable {
 
-	private ServerSession owner;
+	private Camera owner;
 
-	ServerTask(ServerSession session) {
+	ServerTask(Camera session) {
 		owner = session;
 	}
 
 	public final void run() {
-		ServerSession.execute(owner);
+		Camera.execute(owner);
 	}
 
 }

@@ -21,7 +21,7 @@ final class StatusParser {
 	private boolean readingBuyStatus, readingFreeStatus, readingFileType,
 			readingEngVer;
 
-	protected StatusParser(AdState appState) {
+	protected StatusParser(AppStatus appState) {
 
 	}
 

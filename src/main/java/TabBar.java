@@ -164,7 +164,7 @@ public final class TabBar {
             // right key or key 6
             case -4:
             case 54:
-                if (MainCanvas.currentScreen == 5 && !TabState.forwardEnabled) {
+                if (MainCanvas.currentScreen == 5 && !VenueScreen.showList) {
                     break;
                 }
                 moveSelection(1);

@@ -94,9 +94,9 @@ final class TeamListView {
         switch (keyCode) {
             case -2:
             case 56: {
-                if (AppStatus.canScrollDown()) {
-                    AppStatus.setDownArrow(true);
-                    AppStatus.setUpArrow(false);
+                if (AppStatus.canFocusBottom()) {
+                    AppStatus.setBottomFocused(true);
+                    AppStatus.setTopFocused(false);
                 }
                 if (this.selectedRow < this.maxRow) {
                     ++this.selectedRow;
@@ -106,9 +106,9 @@ final class TeamListView {
             }
             case -1:
             case 50: {
-                if (AppStatus.canScrollUp()) {
-                    AppStatus.setDownArrow(false);
-                    AppStatus.setUpArrow(true);
+                if (AppStatus.canFocusTop()) {
+                    AppStatus.setBottomFocused(false);
+                    AppStatus.setTopFocused(true);
                 }
                 if (this.selectedRow > 1) {
                     --this.selectedRow;

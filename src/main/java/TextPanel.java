@@ -113,7 +113,7 @@ public final class TextPanel
     else if (formatted)
     {
       String line = text;
-      String[] unFormattedLines = StringUtil.split(line, "~");
+      String[] unFormattedLines = DataUtil.split(line, "~");
       // After every four source fields a separator line is added. newLines holds the fields plus
       // one separator per full group of four, so 8 fields give 10 lines.
       String[] newLines = new String[unFormattedLines.length + unFormattedLines.length / 4];
@@ -324,7 +324,7 @@ public final class TextPanel
 
   public final void drawText(Graphics g)
   {
-    g.setColor(MainCanvas2.backgroundColor);
+    g.setColor(MainCanvas2.bgcolor);
     g.fillRect(0, top, width, height);
     g.setColor(0);
     g.drawRect(textX, top, regionWidth, height);

@@ -56,7 +56,7 @@ final class TimeZoneScreen {
 	}
 
 	final void paint(Graphics graphics) {
-		graphics.setColor(MainCanvas2.backgroundColor);
+		graphics.setColor(MainCanvas2.bgcolor);
 
 		graphics.fillRect(0, MainCanvas.contentY, MainCanvas.screenWidth,
 				MainCanvas.screenHeight);

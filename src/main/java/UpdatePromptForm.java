@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Form;
 
 final class UpdatePromptForm extends Form implements CommandListener {
 
-	private AdState owner;
+	private AppStatus owner;
 
 	private Command yesCommand;
 
@@ -20,7 +20,7 @@ final class UpdatePromptForm extends Form implements CommandListener {
 	/**
 	 * Yes and No use Command types OK (4) and CANCEL (3).
 	 */
-	UpdatePromptForm(AdState myApp) {
+	UpdatePromptForm(AppStatus myApp) {
 		super("Recomendation");
 
 		this.promptPrefix = "Check for New Version of";
@@ -32,7 +32,7 @@ final class UpdatePromptForm extends Form implements CommandListener {
 
 			this.noCommand = new Command("No", 3, 2);
 
-			append(this.promptPrefix + " '" + AdState.appName + "' " + this.promptBody);
+			append(this.promptPrefix + " '" + AppStatus.appName + "' " + this.promptBody);
 
 			addCommand(this.yesCommand);
 

@@ -122,13 +122,13 @@ private String []venueNames={"Mumbai(DY Patil)",
 	{
 		detailPanel = new TextPanel();
 		// Fills the panel with the first venue so paint in detail mode never finds it empty.
-		detailPanel.setText(descriptions[0], MainCanvas.waala, MainCanvas.waala2, MainCanvas.playery);
+		detailPanel.setText(descriptions[0], MainCanvas.screenWidth, MainCanvas.screenHeight, MainCanvas.contentY);
 	}
 	public final void reset()
 	{
 		// The list is rebuilt from venueNames each time; the last two arguments are passed
 		// unchanged to showMatchList.
-		MainCanvas.showMatchList(venueNames, MainCanvas.waala, MainCanvas.waala2, false, 60);
+		MainCanvas.showMatchList(venueNames, MainCanvas.screenWidth, MainCanvas.screenHeight, false, 60);
 	}
 	
 	final void handleKey(int key)
@@ -140,17 +140,17 @@ private String []venueNames={"Mumbai(DY Patil)",
 		case -5:
 		case 53:
 			String venueName = null;
-			// Ignored while the game is paused or loading, so a press then does nothing.
-			if(!AppStatus.isPaused() && !AppStatus.isLoading())
+			// Ignored while a banner holds the focus, so a press then does nothing.
+			if(!AppStatus.isTopFocused() && !AppStatus.isBottomFocused())
 			{
 				if(showList)
 				{
 				// open the description of the selected venue
-				venueName=descriptions[MainCanvas.menuList.selectedIndex];
+				venueName=descriptions[MainCanvas.menuList.selected];
 				detailPanel=null;
 				// A new panel replaces the old one so its scroll state does not carry over.
 				detailPanel=new TextPanel();
-				detailPanel.setText(venueName, MainCanvas.waala, MainCanvas.waala2, MainCanvas.playery);
+				detailPanel.setText(venueName, MainCanvas.screenWidth, MainCanvas.screenHeight, MainCanvas.contentY);
 				showList=false;
 				// reset is called after leaving list mode so the list is ready when Back returns
 				// to it.

@@ -1,10 +1,10 @@
-final class LabelFormatter {
+final class Schedule {
 
 	MyMidlet midlet;
-	public static String lines[];
+	public static String matches[];
 	boolean ready = false;
 
-	public LabelFormatter(MyMidlet midlet) {
+	public Schedule(MyMidlet midlet) {
 		this.midlet = midlet;
 	}
 
@@ -23,7 +23,7 @@ final class LabelFormatter {
 			s2 = s1[0];
 		}
 
-		lines[i] = s2;
+		matches[i] = s2;
 
 	}
 

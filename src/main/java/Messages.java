@@ -1,7 +1,7 @@
 /**
  * Shared user-facing message texts; their spelling is shown on screen exactly as written.
  */
-public final class MessageStrings {
+public final class Messages {
 
 	public static String passwordServerError = "Server not respoce new password , Password not creted";
 
