@@ -152,9 +152,9 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
     }
 
     private String[] helpTexts = {
-            "Profile : # Create your profile to share your pictures with other fans. # Sign in with your user name and password.",
-            "Upload history : # Lists the pictures you have uploaded from this phone.",
-            "Quiz : # Answer the cricket quiz on the league's site and test your knowledge."};
+            "Profile :  # Create your profile to share your pictures with other fans.  # Sign in with your user name and password.",
+            "Upload history :  # Lists the pictures you have uploaded from this phone.",
+            "Quiz :  # Answer the cricket quiz on the league's site and test your knowledge."};
 
     public void showHelp(int page) {
         TextPanel.showLabels = true;

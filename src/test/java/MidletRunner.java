@@ -76,7 +76,15 @@ final class MidletRunner {
 
     /** Starts MyMidlet and waits until the splash has handed over to the main menu. */
     static void startMidlet() throws Exception {
-        Thread t = new Thread(() -> Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320",
+        startMidlet("memory");
+    }
+
+    /**
+     * With rms "file" the record stores are kept in files under user.home, so that they outlive
+     * the MIDlet as on a phone.
+     */
+    static void startMidlet(String rms) throws Exception {
+        Thread t = new Thread(() -> Headless.main(new String[] {"--rms", rms, "--resizableDevice", "240", "320",
                 "--propertiesjad", "src/main/midlet/MANIFEST.MF", "--appclassloader", "system", "MyMidlet"}));
         t.setDaemon(true);
         t.start();

@@ -50,4 +50,166 @@ public class ScreensTest {
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
         assertSame(MyMidlet.soundPlayer, MidletRunner.current());
     }
+
+    @Test
+    public void calendarShowsTheMatchesOfAMatchDay() throws Exception {
+        MidletRunner.openMenuItem("Calendar");
+        assertEquals(2, MainCanvas.currentScreen);
+        CalendarView calendar = MainCanvas.midlet.dataStore.store;
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(now.get(java.util.Calendar.MONTH), month(calendar));
+        goTo(calendar, 3, 7); // 8 April
+        MidletRunner.key(MidletRunner.FIRE);
+        assertFalse((Boolean) MidletRunner.field(calendar, "active"));
+        String[] lines = (String[]) MidletRunner.field(MidletRunner.field(calendar, "messageView"), "lines");
+        assertEquals("Teams= CSK vs PW", lines[0]);
+        assertEquals("Venue= Chennai", lines[1]);
+        assertEquals("Date = 08/04/2011", lines[2]);
+        assertEquals("Time = 4:00 PM", lines[3]);
+        assertEquals("Teams= DC vs KTK", lines[5]);
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+    }
+
+    private static int month(CalendarView c) throws Exception {
+        return (Integer) MidletRunner.field(c, "selectedMonth");
+    }
+
+    private static int day(CalendarView c) throws Exception {
+        return (Integer) MidletRunner.field(c, "selectedDay");
+    }
+
+    /** Moves the calendar's selection with the keys to the 0-based month and day. */
+    private static void goTo(CalendarView c, int month, int day) throws Exception {
+        while (month(c) != month) {
+            MidletRunner.key(month(c) > month ? MidletRunner.UP : MidletRunner.DOWN);
+        }
+        while (day(c) != day) {
+            MidletRunner.key(day(c) > day ? MidletRunner.LEFT : MidletRunner.RIGHT);
+        }
+    }
+
+    @Test
+    public void calendarSteppingAndMatchDayIds() throws Exception {
+        MidletRunner.openMenuItem("Calendar");
+        CalendarView calendar = MainCanvas.midlet.dataStore.store;
+        goTo(calendar, 3, 29); // 30 April: id 22
+        assertEquals(22, MidletRunner.field(calendar, "alertId"));
+        MidletRunner.key(MidletRunner.RIGHT); // a day forward rolls into May
+        assertEquals(4, month(calendar));
+        assertEquals(0, day(calendar));
+        assertEquals(23, MidletRunner.field(calendar, "alertId"));
+        MidletRunner.key(MidletRunner.LEFT); // and back to the last day of April
+        assertEquals(3, month(calendar));
+        assertEquals(29, day(calendar));
+        goTo(calendar, 3, 27);
+        MidletRunner.key(MidletRunner.DOWN); // a week forward past the month's end lands on the 1st
+        assertEquals(4, month(calendar));
+        assertEquals(0, day(calendar));
+        goTo(calendar, 4, 22); // 23 May: no match
+        assertFalse((Boolean) MidletRunner.field(calendar, "hasAlert"));
+        MidletRunner.key(MidletRunner.RIGHT); // 24 May: id 45
+        assertTrue((Boolean) MidletRunner.field(calendar, "hasAlert"));
+        assertEquals(45, MidletRunner.field(calendar, "alertId"));
+        goTo(calendar, 3, 6); // 7 April: none
+        assertFalse((Boolean) MidletRunner.field(calendar, "hasAlert"));
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+    }
+
+    @Test
+    public void venueListDescriptionAndCountry() throws Exception {
+        MidletRunner.openMenuItem("Venue");
+        assertEquals(5, MainCanvas.currentScreen);
+        assertEquals(12, ((String[][]) MidletRunner.field(MainCanvas.menuList, "labels")).length);
+        MidletRunner.key(MidletRunner.DOWN);
+        MidletRunner.key(MidletRunner.FIRE);
+        assertFalse(VenueScreen.showList);
+        Object venues = MidletRunner.field(screens, "calendarView");
+        String[] lines = (String[]) MidletRunner.field(MidletRunner.field(venues, "detailPanel"), "lines");
+        assertTrue(lines[0].startsWith("Eden Gardens"));
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        assertTrue(VenueScreen.showList);
+        assertEquals(5, MainCanvas.currentScreen);
+        MidletRunner.key(MidletRunner.RIGHT);
+        assertEquals(10, MainCanvas.currentScreen);
+        assertTrue(((String) MidletRunner.field(screens, "hostCountryText")).length() > 0);
+        MidletRunner.key(MidletRunner.LEFT);
+        assertEquals(5, MainCanvas.currentScreen);
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+    }
+
+    @Test
+    public void historyRecordsByCategory() throws Exception {
+        MidletRunner.openMenuItem("History");
+        assertEquals(9, MainCanvas.currentScreen);
+        MidletRunner.key(MidletRunner.FIRE);
+        String[] year = (String[]) MidletRunner.field(screens.uploadView, "currentLines");
+        assertEquals("Champions : Chnnai Superem Kings", year[0]);
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        MidletRunner.key(MidletRunner.RIGHT); // Batting
+        MidletRunner.key(MidletRunner.DOWN);
+        MidletRunner.key(MidletRunner.FIRE);
+        assertTrue(text().startsWith("Highest individual score : 158"));
+        MidletRunner.key(MidletRunner.FIRE);
+        MidletRunner.keys(MidletRunner.RIGHT, 3); // Bowling, Fielding, Team
+        assertEquals(5, screens.uploadView.category);
+        MidletRunner.key(MidletRunner.FIRE);
+        assertTrue(text().startsWith("Most Sixes : 185"));
+        MidletRunner.key(MidletRunner.FIRE);
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+    }
+
+    private static String text() throws Exception {
+        return String.join(" ", (String[]) MidletRunner.field(screens.uploadView, "textLines"));
+    }
+
+    @Test
+    public void worldClockShowsTheZonesTime() throws Exception {
+        MidletRunner.openMenuItem("World Clock");
+        assertEquals(13, MainCanvas.currentScreen);
+        MidletRunner.keys(MidletRunner.DOWN, 10); // GMT+5:30
+        MidletRunner.key(MidletRunner.FIRE);
+        assertTrue(TimeZoneScreen.showPopup);
+        java.util.Calendar there = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+5:30"));
+        assertEquals(there.get(java.util.Calendar.DATE) + "/" + (there.get(java.util.Calendar.MONTH) + 1) + "/"
+                + there.get(java.util.Calendar.YEAR), MidletRunner.field(screens, "gameView") == null ? null
+                : MidletRunner.field(MidletRunner.field(screens, "gameView"), "dateText"));
+        MidletRunner.key(MidletRunner.FIRE);
+        assertFalse(TimeZoneScreen.showPopup);
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+    }
+
+    @Test
+    public void helpTextScrolls() throws Exception {
+        MidletRunner.openMenuItem("Help");
+        assertEquals(2, MainCanvas2.screenState);
+        Object page = MidletRunner.field(MyMidlet.soundPlayer, "textPage");
+        int top = (Integer) MidletRunner.field(page, "scrollOffset");
+        MidletRunner.key(MidletRunner.DOWN);
+        assertEquals(top - 25, MidletRunner.field(page, "scrollOffset"));
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        assertEquals(0, MainCanvas2.screenState);
+    }
+
+    @Test
+    public void scheduleLineFormatting() {
+        Schedule.matches = new String[2];
+        Schedule.formatLine(DataUtil.split("M9~Sat 9 Apr~8:00 PM~Delhi~DD~vs~MI", "~"), 0);
+        Schedule.formatLine(DataUtil.split("Final~Sun 29 May", "~"), 1);
+        assertEquals("M9    DD    vs    MI~Sat 9 Apr    8:00 PM    Delhi    ", Schedule.matches[0]);
+        assertEquals("Final", Schedule.matches[1]);
+    }
+
+    @Test
+    public void textWrapsAtHashAndWidth() {
+        Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        assertArrayEquals(new String[] {"one two", "three"}, TextPanel.wrapText("one two  # three", font, 200));
+        String[] lines = TextPanel.wrapText("aaaa bbbb cccc dddd", font, font.stringWidth("aaaa bbbb") + 5);
+        assertArrayEquals(new String[] {"aaaa bbbb", "cccc dddd"}, lines);
+    }
 }
