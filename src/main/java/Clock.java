@@ -26,9 +26,14 @@ final class Clock extends TimerTask {
 		seasonStart = start.getTime().getTime();
 	}
 
-	final void start() {
-		state = 1;
-		new Timer().schedule(this, 0, 1000);
+	/**
+	 * Starts the countdown once, however many paints ask for it.
+	 */
+	final synchronized void start() {
+		if (state == 0) {
+			state = 1;
+			new Timer().schedule(this, 0, 1000);
+		}
 	}
 
 	public final void run() {

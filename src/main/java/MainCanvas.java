@@ -575,6 +575,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                     }
                     showMatchList(Schedule.matches, screenWidth, screenHeight, false, 70);
+                    matchListInit = true;
                     showMatchDetail();
 
                     DataUtil.calendarStore.saveName(tempArray[3]);

@@ -97,7 +97,15 @@ public class MyMidlet extends MIDlet{
 		System.out.println("Current displayble  = "+d);
 		display.setCurrent(d);
 	}
-	public static void showAlert(Alert alert, Displayable current) {
-		display.setCurrent(alert, current);
+	/**
+	 * Goes through the display's queue like every other screen change, so an alert is not
+	 * covered by a screen asked for just before it (the emulator sets alerts at once).
+	 */
+	public static void showAlert(final Alert alert, final Displayable current) {
+		display.callSerially(new Runnable() {
+			public void run() {
+				display.setCurrent(alert, current);
+			}
+		});
 	}
 }

@@ -125,6 +125,15 @@ final class MidletRunner {
         key(FIRE);
     }
 
+    /** Waits for an alert, returns its text and dismisses it. */
+    static String alertText() throws Exception {
+        waitFor(() -> current() instanceof javax.microedition.lcdui.Alert, 10000);
+        javax.microedition.lcdui.Alert alert = (javax.microedition.lcdui.Alert) current();
+        display().commandAction(javax.microedition.lcdui.Alert.DISMISS_COMMAND, alert);
+        Thread.sleep(100);
+        return alert.getString();
+    }
+
     /** Reads a field the screens keep to themselves. */
     static Object field(Object owner, String name) throws Exception {
         Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
