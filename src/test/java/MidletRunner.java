@@ -74,7 +74,7 @@ final class MidletRunner {
         }
     }
 
-    /** Starts MyMidlet and waits until the splash has handed over to the main menu. */
+    /** Starts MyMidlet and waits until the splash has handed over. */
     static void startMidlet() throws Exception {
         startMidlet("memory");
     }
@@ -84,11 +84,13 @@ final class MidletRunner {
      * the MIDlet as on a phone.
      */
     static void startMidlet(String rms) throws Exception {
+        final MainCanvas2 before = MyMidlet.soundPlayer;
         Thread t = new Thread(() -> Headless.main(new String[] {"--rms", rms, "--resizableDevice", "240", "320",
                 "--propertiesjad", "src/main/midlet/MANIFEST.MF", "--appclassloader", "system", "MyMidlet"}));
         t.setDaemon(true);
         t.start();
-        waitFor(() -> MyMidlet.soundPlayer != null && current() == MyMidlet.soundPlayer, 20000);
+        waitFor(() -> MyMidlet.soundPlayer != before && field(MyMidlet.soundPlayer, "mainMenuPanel") != null
+                && current() != null && !(current() instanceof GameCanvas), 20000);
     }
 
     static DisplayAccess display() {
@@ -119,7 +121,10 @@ final class MidletRunner {
         if (index < 0) {
             throw new AssertionError(label + " is not on the menu");
         }
-        while (((ItemGridCanvas) grid).getSelected() != index) {
+        for (int i = 0; ((ItemGridCanvas) grid).getSelected() != index; i++) {
+            if (i > items.length) {
+                throw new AssertionError("the menu does not move; on screen: " + current());
+            }
             key(RIGHT);
         }
         key(FIRE);

@@ -1,0 +1,90 @@
+import static org.junit.Assert.*;
+
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The app's status from the ad service (the stand-in) turned into menu items, the banners from
+ * its feed, the key focus on them, and About and Buy App.
+ */
+public class AppStatusTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        MidletRunner.startStandIn(Paths.get("stubs", "data"));
+        MidletRunner.startMidlet();
+        MidletRunner.waitFor(() -> AppStatus.topAdReady && AppStatus.bottomAdReady, 10000);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        MidletRunner.stopStandIn();
+    }
+
+    private static Object menuGrid() throws Exception {
+        return MidletRunner.field(MyMidlet.soundPlayer, "mainMenuPanel");
+    }
+
+    @Test
+    public void statusFlagsGiveTheOptionalMenuItems() throws Exception {
+        String[] items = (String[]) MidletRunner.field(menuGrid(), "items");
+        assertEquals(Arrays.asList("Match", "Calendar", "Teams", "Venue", "Results", "Refresh", "History",
+                "World Clock", "Free Apps", "Buy App", "About", "Help", "Exit"), Arrays.asList(items));
+    }
+
+    @Test
+    public void feedGivesAnImageBannerOnTopAndATextBannerBelow() throws Exception {
+        Image screen = MidletRunner.paint();
+        assertEquals(0x00783c, MidletRunner.pixel(screen, 120, 10)); // the stand-in's banner image
+        assertEquals(0x003399, MidletRunner.pixel(screen, 2, 320 - 15 - 3)); // text bar over the soft keys
+        AppStatus status = (AppStatus) MidletRunner.field(AppStatus.class, "instance");
+        assertEquals("League kit: 20 percent off", status.adPanel.bottomText);
+        assertEquals("http://ads.sportsapp.example/Click.aspx?ad=top", status.adPanel.topTarget);
+    }
+
+    @Test
+    public void focusMovesOntoTheBannersAndFireOpensTheirLinks() throws Exception {
+        while (!AppStatus.isBottomFocused()) {
+            MidletRunner.key(MidletRunner.DOWN);
+        }
+        int top = 320 - 15 - AppStatus.getSecondaryHeight();
+        assertEquals(0xff0000, MidletRunner.pixel(MidletRunner.paint(), 0, top)); // outlined
+        MidletRunner.key(MidletRunner.FIRE);
+        MidletRunner.waitFor(() -> MidletRunner.printed().contains(
+                "following URL: http://ads.sportsapp.example/Click.aspx?ad=bottom"), 5000);
+        MidletRunner.key(MidletRunner.DOWN);
+        assertTrue(AppStatus.isTopFocused());
+        assertFalse(AppStatus.isBottomFocused());
+        MidletRunner.key(MidletRunner.FIRE);
+        MidletRunner.waitFor(() -> MidletRunner.printed().contains(
+                "following URL: http://ads.sportsapp.example/Click.aspx?ad=top"), 5000);
+        MidletRunner.key(MidletRunner.DOWN);
+        assertFalse(AppStatus.isTopFocused());
+        assertEquals(0, ((ItemGridCanvas) menuGrid()).getSelected());
+        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+    }
+
+    @Test
+    public void aboutShowsTheSuite() throws Exception {
+        MidletRunner.openMenuItem("About");
+        assertEquals("Super Champions T20 League\nVersion 1.0.0\nSports App", MidletRunner.alertText());
+        MidletRunner.waitFor(() -> MidletRunner.current() == MyMidlet.soundPlayer, 5000);
+    }
+
+    @Test
+    public void buyAppOpensThePurchasePageAndTheAppStaysUnpaid() throws Exception {
+        MidletRunner.openMenuItem("Buy App");
+        MidletRunner.waitFor(() -> MidletRunner.printed().contains(
+                "following URL: http://ads.sportsapp.example/Download.aspx?App=SuperChampionsT20"), 5000);
+        assertTrue(AppStatus.hasBuyAppItem());
+        MidletRunner.openMenuItem("Free Apps");
+        MidletRunner.waitFor(() -> MidletRunner.printed().contains(
+                "following URL: http://ads.sportsapp.example/FreeApps.aspx"), 5000);
+    }
+}
