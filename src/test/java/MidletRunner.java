@@ -109,8 +109,16 @@ final class MidletRunner {
     static void key(int code) throws InterruptedException {
         display().keyPressed(code);
         display().keyReleased(code);
-        Thread.sleep(100);
+        settle();
         paint();
+    }
+
+    /** Waits until the display has carried out the screen changes asked for so far. */
+    static void settle() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        MyMidlet.display.callSerially(done::countDown);
+        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(50);
     }
 
     /** From the main menu, moves the selection to the item labelled so and opens it. */
