@@ -63,7 +63,7 @@ public class MyMidlet extends MIDlet{
 	public void startApp() {
 		// Runs on every startApp, so a resume after pause creates a new AppStatus each time.
 		gameEngine = new AppStatus(this, soundPlayer);
-		// screen width, screen height, walk speed, y limit
+		// screen width, screen height, top and bottom of the banner area
 		AppStatus.setup(240, 320, 2, 300);
 		AppStatus.start();
 		display.setCurrent(homeScreen);
