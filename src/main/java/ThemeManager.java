@@ -50,7 +50,9 @@ final class ThemeManager {
 		}
 	}
 
+	/**
+	 * The chooser acts on presses; the menu canvas repaints after every release.
+	 */
 	final void keyReleased(int keyCode) {
-		owner.repaint();
 	}
 }
