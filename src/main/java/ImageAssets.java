@@ -18,12 +18,10 @@ final class ImageAssets {
 		softKeyBar = resizeImage(load("/softkey-bar.png"), width, 15);
 		arrowUp = load("/arrow-up.png");
 		arrowDown = load("/arrow-down.png");
-		buttons = new Image[2];
-		selectedButtons = new Image[2];
-		for (int i = 0; i < buttons.length; i++) {
-			buttons[i] = resizeImage(load("/Unsback-button.png"), buttonWidth, buttonHeight);
-			selectedButtons[i] = resizeImage(load("/back-button.png"), buttonWidth, buttonHeight);
-		}
+		Image button = resizeImage(load("/Unsback-button.png"), buttonWidth, buttonHeight);
+		Image selectedButton = resizeImage(load("/back-button.png"), buttonWidth, buttonHeight);
+		buttons = new Image[] {button, button};
+		selectedButtons = new Image[] {selectedButton, selectedButton};
 	}
 
 	static void init() {

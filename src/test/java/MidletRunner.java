@@ -113,6 +113,12 @@ final class MidletRunner {
         paint();
     }
 
+    /** Exit from the main menu, and waits until the MIDlet has ended. */
+    static void exitMidlet() throws Exception {
+        openMenuItem("Exit");
+        waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof MyMidlet), 5000);
+    }
+
     /** Waits until the display has carried out the screen changes asked for so far. */
     static void settle() throws InterruptedException {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);

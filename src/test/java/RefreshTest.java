@@ -8,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
 
 /**
  * Refresh asks the league server (the stand-in) for a newer schedule and keeps it in RMS; Results
@@ -58,8 +57,7 @@ public class RefreshTest {
 
     @Test
     public void e_storedScheduleIsUsedAtTheNextStart() throws Exception {
-        MidletRunner.openMenuItem("Exit");
-        MidletRunner.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof MyMidlet), 5000);
+        MidletRunner.exitMidlet();
         // A phone starts the MIDlet in a new VM: drop what this one still holds of the last run.
         Schedule.matches = null;
         CalendarView.alertTexts = null;

@@ -176,8 +176,7 @@ public class ScreensTest {
         assertTrue(TimeZoneScreen.showPopup);
         java.util.Calendar there = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+5:30"));
         assertEquals(there.get(java.util.Calendar.DATE) + "/" + (there.get(java.util.Calendar.MONTH) + 1) + "/"
-                + there.get(java.util.Calendar.YEAR), MidletRunner.field(screens, "gameView") == null ? null
-                : MidletRunner.field(MidletRunner.field(screens, "gameView"), "dateText"));
+                + there.get(java.util.Calendar.YEAR), MidletRunner.field(MidletRunner.field(screens, "gameView"), "dateText"));
         MidletRunner.key(MidletRunner.FIRE);
         assertFalse(TimeZoneScreen.showPopup);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);

@@ -8,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
 
 /**
  * Teams: the flag grid, team details, the favourite team and its My Team tab, kept in RMS across
@@ -70,8 +69,7 @@ public class TeamsTest {
         assertEquals(0xc8c8c8, MidletRunner.pixel(MidletRunner.paint(), 120, 160));
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
 
-        MidletRunner.openMenuItem("Exit");
-        MidletRunner.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof MyMidlet), 5000);
+        MidletRunner.exitMidlet();
 
         MidletRunner.startMidlet("file");
         assertEquals("Mumbia Indian", teams().favoriteTeam);

@@ -8,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
 
 /**
  * A status that names a newer version recommends the update once the splash is over.
@@ -45,8 +44,7 @@ public class UpdatePromptTest {
 
     @Test
     public void b_yesLooksForTheUpdate() throws Exception {
-        MidletRunner.openMenuItem("Exit");
-        MidletRunner.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof MyMidlet), 5000);
+        MidletRunner.exitMidlet();
         // A phone starts the MIDlet in a new VM, where the status is loaded again.
         java.lang.reflect.Field starts = AppStatus.class.getDeclaredField("starts");
         starts.setAccessible(true);
