@@ -77,6 +77,11 @@ final class AppStatus {
 		if (saved.hasRecords()) {
 			owner.statusParser.parse(saved.loadName());
 		}
+		try {
+			saved.recordStore.closeRecordStore();
+		} catch (Exception e) {
+			System.out.println("Exception in close status = " + e);
+		}
 		String xml = owner.fetcher.fetchData(STATUS_URL);
 		if (owner.fetcher.loaded) {
 			owner.statusXml = xml;

@@ -1,24 +1,33 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The app's status from the ad service (the stand-in) turned into menu items, the banners from
- * its feed, the key focus on them, and About and Buy App.
+ * its feed, the key focus on them, and About and Buy App. The status is kept in RMS files; the
+ * last test restarts the MIDlet.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppStatusTest {
 
     @BeforeClass
     public static void start() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("phone").toString());
         MidletRunner.startStandIn(Paths.get("stubs", "data"));
-        MidletRunner.startMidlet();
+        MidletRunner.startMidlet("file");
         MidletRunner.waitFor(() -> AppStatus.topAdReady && AppStatus.bottomAdReady, 10000);
     }
 
@@ -36,6 +45,34 @@ public class AppStatusTest {
         String[] items = (String[]) MidletRunner.field(menuGrid(), "items");
         assertEquals(Arrays.asList("Match", "Calendar", "Teams", "Venue", "Results", "Refresh", "History",
                 "World Clock", "Free Apps", "Buy App", "About", "Help", "Exit"), Arrays.asList(items));
+    }
+
+    @Test
+    public void statusWithoutAppNameDropsTheSavedStatus() throws Exception {
+        MidletRunner.exitMidlet();
+        MidletRunner.stopStandIn();
+        Path data = MidletRunner.copyOfStandInData();
+        Files.write(data.resolve("status.xml"), "<Root><msg>maintenance</msg></Root>".getBytes());
+        MidletRunner.startStandIn(data);
+        restart();
+        MidletRunner.waitFor(() -> RecordStore.listRecordStores() == null
+                || !Arrays.asList(RecordStore.listRecordStores()).contains("app_status"), 10000);
+        MidletRunner.exitMidlet();
+        MidletRunner.stopStandIn();
+        restart();
+        String[] items = (String[]) MidletRunner.field(menuGrid(), "items");
+        assertEquals(Arrays.asList("Match", "Calendar", "Teams", "Venue", "Results", "Refresh", "History",
+                "World Clock", "About", "Help", "Exit"), Arrays.asList(items));
+        assertFalse(MidletRunner.printed().contains("Exception in delete status"));
+    }
+
+    /** A phone starts the MIDlet in a new VM: drop what this one still holds of the last run. */
+    private static void restart() throws Exception {
+        Field starts = AppStatus.class.getDeclaredField("starts");
+        starts.setAccessible(true);
+        starts.setInt(null, 0);
+        AppStatus.topAdReady = AppStatus.bottomAdReady = false;
+        MidletRunner.startMidlet("file");
     }
 
     @Test
