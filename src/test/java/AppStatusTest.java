@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -54,25 +53,18 @@ public class AppStatusTest {
         Path data = MidletRunner.copyOfStandInData();
         Files.write(data.resolve("status.xml"), "<Root><msg>maintenance</msg></Root>".getBytes());
         MidletRunner.startStandIn(data);
-        restart();
+        MidletRunner.forgetAppStatus();
+        MidletRunner.startMidlet("file");
         MidletRunner.waitFor(() -> RecordStore.listRecordStores() == null
                 || !Arrays.asList(RecordStore.listRecordStores()).contains("app_status"), 10000);
         MidletRunner.exitMidlet();
         MidletRunner.stopStandIn();
-        restart();
+        MidletRunner.forgetAppStatus();
+        MidletRunner.startMidlet("file");
         String[] items = (String[]) MidletRunner.field(menuGrid(), "items");
         assertEquals(Arrays.asList("Match", "Calendar", "Teams", "Venue", "Results", "Refresh", "History",
                 "World Clock", "About", "Help", "Exit"), Arrays.asList(items));
         assertFalse(MidletRunner.printed().contains("Exception in delete status"));
-    }
-
-    /** A phone starts the MIDlet in a new VM: drop what this one still holds of the last run. */
-    private static void restart() throws Exception {
-        Field starts = AppStatus.class.getDeclaredField("starts");
-        starts.setAccessible(true);
-        starts.setInt(null, 0);
-        AppStatus.topAdReady = AppStatus.bottomAdReady = false;
-        MidletRunner.startMidlet("file");
     }
 
     @Test

@@ -113,6 +113,17 @@ final class MidletRunner {
         paint();
     }
 
+    /**
+     * A phone starts the MIDlet in a new VM, where the status is loaded again: drop what this one
+     * still holds of AppStatus's last run.
+     */
+    static void forgetAppStatus() throws Exception {
+        java.lang.reflect.Field starts = AppStatus.class.getDeclaredField("starts");
+        starts.setAccessible(true);
+        starts.setInt(null, 0);
+        AppStatus.topAdReady = AppStatus.bottomAdReady = false;
+    }
+
     /** Exit from the main menu, and waits until the MIDlet has ended. */
     static void exitMidlet() throws Exception {
         openMenuItem("Exit");

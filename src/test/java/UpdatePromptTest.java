@@ -45,10 +45,7 @@ public class UpdatePromptTest {
     @Test
     public void b_yesLooksForTheUpdate() throws Exception {
         MidletRunner.exitMidlet();
-        // A phone starts the MIDlet in a new VM, where the status is loaded again.
-        java.lang.reflect.Field starts = AppStatus.class.getDeclaredField("starts");
-        starts.setAccessible(true);
-        starts.set(null, 0);
+        MidletRunner.forgetAppStatus();
         UpdatePromptForm prompt = startToPrompt();
         MidletRunner.display().commandAction((javax.microedition.lcdui.Command) MidletRunner.field(prompt, "yesCommand"), prompt);
         assertEquals("No Update available", MidletRunner.alertText());
