@@ -43,11 +43,12 @@ final class AdFeedParser {
     }
 
     private static String resolveRedirect(String url) {
+        HttpConnection conn = null;
         try {
             if (!url.startsWith("http")) {
                 return url;
             }
-            HttpConnection conn = (HttpConnection) Connector.open(url);
+            conn = (HttpConnection) Connector.open(url);
             if (conn.getResponseCode() == 302) {
                 String redirected = conn.getHeaderField("location");
                 conn.close();
@@ -57,6 +58,12 @@ final class AdFeedParser {
             conn.close();
         } catch (Exception e) {
             System.out.println(new StringBuffer("Exception in ActualUrlOfAdd = ").append(e).toString());
+            try {
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (IOException ioe) {
+            }
             return url;
         }
         return url;
@@ -167,9 +174,10 @@ final class AdFeedParser {
         Image img = null;
         try {
             ContentConnection conn = (ContentConnection) Connector.open(url);
-            DataInputStream dataInputStream = conn.openDataInputStream();
+            DataInputStream dataInputStream = null;
             ByteArrayOutputStream os = null;
             try {
+                dataInputStream = conn.openDataInputStream();
                 int len = (int) conn.getLength();
                 byte[] imageData = null;
                 if (len == -1) {

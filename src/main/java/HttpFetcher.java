@@ -35,10 +35,12 @@ final class HttpFetcher
 				try{
 					int responsecode = connection.getResponseCode();
 					if (responsecode != HttpConnection.HTTP_OK)   {
+						connection.close();
 						return str;
 						}
 					}
 				catch(Exception ex) {
+				connection.close();
 				return str;
 				}
                 
@@ -76,6 +78,8 @@ final class HttpFetcher
 				}
 				catch(Exception e){
 					e.printStackTrace();
+					stream.close();
+					connection.close();
 					return str;
 				}
                  if (stream != null) {

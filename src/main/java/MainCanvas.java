@@ -632,6 +632,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
             requestType = 0;
         } catch (Exception e) {
             System.out.println("Exception in dataFromServer = " + e);
+            requestType = 0;
+            showAlert("", "Error ! please try later", this);
         }
     }
 
@@ -691,6 +693,16 @@ public final class MainCanvas extends Canvas implements CommandListener {
         } catch (Exception e) {
             System.out.println("Exception in getDataFromUrl = " + e);
             return "Error";
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (hc != null) {
+                    hc.close();
+                }
+            } catch (IOException e) {
+            }
         }
 
         response = sb.toString();
@@ -871,7 +883,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         int hour = 11;
                         int min = 11;
                         int sec = 11;
-                        temp = year + "/" + month + "/" + day + "/" + hour + "/" + min + "/" + sec;
+                        temp = day + "/" + month + "/" + year + "/" + hour + "/" + min + "/" + sec;
                         dateStore.saveName(temp);
 
                         String[] dd = DataUtil.split(temp, "/");

@@ -342,7 +342,6 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
             } else {
                 resetForm.deleteAll();
                 showSettingsForm(-1);
-                MyMidlet.showDisplayable(resetForm);
             }
         }
 
@@ -555,7 +554,6 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
             if (settingId != 3) {
                 resetForm.deleteAll();
                 showSettingsForm(settingId);
-                MyMidlet.showDisplayable(resetForm);
             } else {
                 screenState = 5;
                 MyMidlet.showDisplayable(this);
@@ -605,21 +603,21 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
         midlet.commandBar.startCamera(false);
         if (which == 1) {
 
-            loginUrl = Camera.fillRequestUrl(loginUrl);
+            String url = Camera.fillRequestUrl(loginUrl);
 
-            if (!loginUrl.equals("Error")) {
+            if (!url.equals("Error")) {
                 MainCanvas.requestType = 4;
-                midlet.commandBar.launchUrl(loginUrl);
+                midlet.commandBar.launchUrl(url);
             } else {
                 midlet.commandBar.showAlert("", "Profile Not created! Create your profile", this);
 
             }
 
         } else if (which == 2) {
-            createProfileUrl = Camera.fillRequestUrl(createProfileUrl);
-            if (!createProfileUrl.equals("Error")) {
+            String url = Camera.fillRequestUrl(createProfileUrl);
+            if (!url.equals("Error")) {
                 MainCanvas.requestType = 5;
-                midlet.commandBar.launchUrl(createProfileUrl);
+                midlet.commandBar.launchUrl(url);
             } else {
                 midlet.commandBar.showAlert("", "Profile Not created! Create your profile", this);
 

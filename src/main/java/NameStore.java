@@ -74,6 +74,7 @@ final class NameStore {
                 string = name;
                 System.out.println(new StringBuffer("name = ").append(name).toString());
             }
+            recordEnumeration.destroy();
         }
         catch (RecordStoreException recordStoreException) {
             System.out.println(recordStoreException);

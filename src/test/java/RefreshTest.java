@@ -45,7 +45,7 @@ public class RefreshTest {
     public void a_newerScheduleReplacesTheListThenNoUpdate() throws Exception {
         assertEquals("Fri 8 Apr    8:00 PM    Hyderabad    ", shownMatches()[1]);
         assertEquals("Files Updated ", refresh());
-        assertTrue(MidletRunner.printed().contains("IplSchedule.aspx?yy=11&mm=11&dd=1111&hh=11&min=11&sec=11"));
+        assertTrue(MidletRunner.printed().contains("IplSchedule.aspx?yy=1111&mm=11&dd=11&hh=11&min=11&sec=11"));
         assertEquals("Fri 8 Apr    8:30 PM    Hyderabad    ", shownMatches()[1]);
         assertTrue(CalendarView.alertTexts[0].endsWith("8:30 PM~Hyderabad~DC vs KTK"));
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
@@ -71,6 +71,14 @@ public class RefreshTest {
         MidletRunner.stopStandIn();
         assertEquals("Unable to establish connection ! Please try next time. ", refresh());
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
+    }
+
+    @Test
+    public void b_unreadableAnswer() throws Exception {
+        MainCanvas.requestType = 1;
+        MainCanvas.midlet.commandBar.processResponse("<html><body>Service Unavailable</body></html>");
+        assertEquals("Error ! please try later", MidletRunner.alertText());
+        assertEquals(0, MainCanvas.requestType);
     }
 
     @Test
