@@ -289,8 +289,8 @@ public final class CalendarView {
                 }
                 calendarView.cellX += calendarView.cellWidth + 1;
                 // A new row starts after each Saturday column; for example with offset 6, the 1st
-                // (i = 0) ends a row except in May, where the offset is 0.
-                if ((i + 1 + calendarView.selectedOffset) % 7 == 0 && (i != 0 || calendarView.selectedMonth == 4)) {
+                // (i = 0) ends a row.
+                if ((i + 1 + calendarView.selectedOffset) % 7 == 0) {
                     rowY += calendarView.cellHeight + 1;
                     calendarView.cellX = 0;
                 }

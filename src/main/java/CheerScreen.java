@@ -383,6 +383,7 @@ final class CheerScreen implements CommandListener {
             this.listShown = true;
             MyMidlet.showDisplayable(this.sloganList);
         } else if (command == this.addNewCommand) {
+            this.editing = false;
             handleMenu("");
         } else if (command == this.editCommand) {
             this.editedText = this.sloganList.getString(this.sloganList.getSelectedIndex());
@@ -523,7 +524,7 @@ final class CheerScreen implements CommandListener {
                     if (this.slogans[this.sloganIndex] != null) {
                         String slogan = this.slogans[this.sloganIndex];
                         int idx = slogan.indexOf("r for ");
-                        String favName = slogan.substring(idx + 6);
+                        String favName = idx == -1 ? this.favoriteTeam : slogan.substring(idx + 6);
                         // Show only favorite team name at the bottom
                         int textY1 = MainCanvas.screenHeight - ((font.getHeight() + 10) * 2);
                         int textY2 = MainCanvas.screenHeight - (font.getHeight() + 10);

@@ -38,7 +38,7 @@ extends Canvas {
             this.nameStore = new NameStore(this.midlet.commandBar, "saveAsk");
             this.nameStore.loadName();
             this.ready = false;
-            this.logo = Image.createImage("/menu/logo.png");
+            this.logo = ImageAssets.load("/menu/logo.png");
             platform = System.getProperty("microedition.platform");
             if (platform == null) {
                 platform = "";
@@ -111,6 +111,9 @@ extends Canvas {
             this.stopTimer();
             this.currentView = null;
             System.out.println("");
+            // the splash still hands over to the app
+            MyMidlet.releaseResources();
+            AppStatus.start();
         }
     }
 

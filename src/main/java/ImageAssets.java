@@ -53,7 +53,7 @@ final class ImageAssets {
 	/**
 	 * A missing image gives a blank one, so that no screen is left unable to paint.
 	 */
-	private static Image load(String path) {
+	static Image load(String path) {
 		try {
 			return Image.createImage(path);
 		} catch (Exception e) {

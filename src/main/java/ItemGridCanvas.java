@@ -85,13 +85,15 @@ public final class ItemGridCanvas extends Canvas {
         byte oldSelected = selected;
         layout();
         selected = 0;
+        pageOffset = 0;
 
         // After a resize, pageSize and columns change, so pageOffset is rebuilt by stepping from 0
-        // back to the old selection rather than being kept. If the old index is at or beyond
-        // items.length, nextItem wraps at the last item and this loop never ends.
-        while (selected != oldSelected) {
+        // back to the old selection rather than being kept. A focus on the top or bottom bar (-1
+        // or items.length) is kept, with the view at the top or at the last item.
+        while (selected < oldSelected && selected < items.length - 1) {
             nextItem();
         }
+        selected = oldSelected;
 
         repaint();
     }
@@ -151,8 +153,7 @@ public final class ItemGridCanvas extends Canvas {
                     // With more than three columns there is no room for a label under each cell.
                     // The selected item's name is drawn once near the bottom of the screen
                     // instead, and it is redrawn on every cell of the loop. When selected is -1 or
-                    // items.length, which is the focus on the top or bottom bar, indexing
-                    // items[selected] throws; the catch below then ends the paint early.
+                    // items.length, which is the focus on the top or bottom bar, no name is drawn.
                     if (columns <= 3) {
                         if (items[paint].equals(AppStatus.getExtraItemLabel())) {
                             g.setColor(255, 0, 0); // red
@@ -160,7 +161,7 @@ public final class ItemGridCanvas extends Canvas {
                             g.setColor(0);
                         }
                         g.drawString(items[paint], n, itemY + itemHeight + 2, Graphics.TOP | Graphics.LEFT);
-                    } else {
+                    } else if (selected >= 0 && selected < items.length) {
                         if (items[selected].equals(AppStatus.getExtraItemLabel())) {
                             g.setColor(255, 0, 0); // red
                         } else {

@@ -197,7 +197,7 @@ final class RecordsScreen
         {
           // Each down press scrolls the content up 15 px until its end comes within 110 px of the
           // screen bottom.
-          if ((scrollY + contentEnd) > MainCanvas.screenHeight - 110)
+          if (contentEnd > MainCanvas.screenHeight - 110)
           {
             scrollY -= 15;
           }

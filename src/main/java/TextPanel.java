@@ -55,7 +55,7 @@ public final class TextPanel
         String strData = "";
         for (int j = 0; j < lines.length; j++)
         {
-          strData = strData + lines[j];
+          strData = strData + (j > 0 ? " " : "") + lines[j];
         }
         setLines(strData, false);
       }
@@ -91,7 +91,7 @@ public final class TextPanel
         String strData = "";
         for (int j = 0; j < lines.length; j++)
         {
-          strData = strData + lines[j];
+          strData = strData + (j > 0 ? " " : "") + lines[j];
         }
         setLines(strData, false);
       }
@@ -114,9 +114,10 @@ public final class TextPanel
     {
       String line = text;
       String[] unFormattedLines = DataUtil.split(line, "~");
-      // After every four source fields a separator line is added. newLines holds the fields plus
-      // one separator per full group of four, so 8 fields give 10 lines.
-      String[] newLines = new String[unFormattedLines.length + unFormattedLines.length / 4];
+      // After every four source fields a separator line is added. newLines holds the full groups
+      // of four fields, each with its separator, so 8 fields give 10 lines; a last group with
+      // fewer than four fields is left out.
+      String[] newLines = new String[unFormattedLines.length / 4 * 5];
       int match_Ig;
       match_Ig = 0;
       for (int i = 0; i < newLines.length; i++)
@@ -179,7 +180,11 @@ public final class TextPanel
     // Every line takes the font height plus lineGap. The Math.min result that follows is
     // discarded.
     contentHeight = (lineGap + font.getHeight()) * lines.length;
-    Math.min(textRegionHeight, textRegionHeight * textRegionHeight / contentHeight);
+    textHeight = contentHeight;
+    if (contentHeight > 0)
+    {
+      Math.min(textRegionHeight, textRegionHeight * textRegionHeight / contentHeight);
+    }
 
     // The first line starts below the top edge by textX plus one scrollStep. This is also the
     // highest allowed offset, so scrolling up never goes past it.
@@ -243,11 +248,15 @@ public final class TextPanel
     while (endPosition != -1)
     {
       String word = text.substring(startPosition, endPosition);
-      // The look-ahead character is refreshed only when at least three characters follow.
-      // Otherwise the value from the previous word is kept.
+      // The look-ahead character is read only when at least three characters follow. Otherwise
+      // there is none.
       if (endPosition < text.length() - 3)
       {
         tempLettter = text.substring(endPosition + 1, endPosition + 2);
+      }
+      else
+      {
+        tempLettter = "";
       }
       tempLettter.trim();
       wordWidth = font.stringWidth(word);
@@ -279,9 +288,9 @@ public final class TextPanel
           sb.append(word);
         }
 
-        // The new line starts with the width of the carried-over word only. Its leading space is
-        // added on the next pass.
-        lineWidth = wordWidth;
+        // The new line starts with the width of the carried-over word only, or with none after a
+        // "#" break. Its leading space is added on the next pass.
+        lineWidth = sb.length() > 0 ? wordWidth : 0;
       }
       else
       {

@@ -13,6 +13,9 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.DeviceDisplayImpl;
+import org.microemu.device.impl.Rectangle;
 
 /**
  * The app's status from the ad service (the stand-in) turned into menu items, the banners from
@@ -97,6 +100,27 @@ public class AppStatusTest {
         assertFalse(AppStatus.isTopFocused());
         assertEquals(0, ((ItemGridCanvas) menuGrid()).getSelected());
         assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+    }
+
+    @Test
+    public void landscapeMenuStillPaintsWhileABannerHasTheFocus() throws Exception {
+        resizeScreen(320, 240); // four columns, the item's name drawn once below them
+        while (!AppStatus.isBottomFocused()) {
+            MidletRunner.key(MidletRunner.DOWN);
+        }
+        int iconY = (Integer) MidletRunner.field(menuGrid(), "topY") + 25;
+        assertEquals(0xc8c8c8, MidletRunner.pixel(MidletRunner.paint(), 95 + 25, iconY)); // the second icon
+        resizeScreen(240, 320);
+        while (AppStatus.isTopFocused() || AppStatus.isBottomFocused()) {
+            MidletRunner.key(MidletRunner.DOWN);
+        }
+    }
+
+    /** Turns the phone's screen as the emulator's window does; the menu is built for it. */
+    private static void resizeScreen(int width, int height) throws Exception {
+        ((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, width, height));
+        MidletRunner.display().sizeChanged();
+        MyMidlet.soundPlayer.createMenuPanel();
     }
 
     @Test

@@ -53,6 +53,8 @@ public class ScreensTest {
 
     @Test
     public void calendarShowsTheMatchesOfAMatchDay() throws Exception {
+        MidletRunner.openMenuItem("Help"); // a long text wrapped last
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
         MidletRunner.openMenuItem("Calendar");
         assertEquals(2, MainCanvas.currentScreen);
         CalendarView calendar = MainCanvas.midlet.dataStore.store;
@@ -67,9 +69,14 @@ public class ScreensTest {
         assertEquals("Date = 08/04/2011", lines[2]);
         assertEquals("Time = 4:00 PM", lines[3]);
         assertEquals("Teams= DC vs KTK", lines[5]);
+        Object detail = MidletRunner.field(calendar, "messageView");
+        Object offset = MidletRunner.field(detail, "scrollOffset");
+        MidletRunner.key(MidletRunner.DOWN); // both matches fit: nothing to scroll
+        Object scrolled = MidletRunner.field(detail, "scrollOffset");
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
         assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertEquals(offset, scrolled);
     }
 
     private static int month(CalendarView c) throws Exception {
@@ -114,8 +121,12 @@ public class ScreensTest {
         assertEquals(45, MidletRunner.field(calendar, "alertId"));
         goTo(calendar, 3, 6); // 7 April: none
         assertFalse((Boolean) MidletRunner.field(calendar, "hasAlert"));
+        goTo(calendar, 9, 1); // 2 October: the 1st is a Saturday, so the 2nd opens the next row
+        int rowY = (Integer) MidletRunner.field(calendar, "gridTopY") + (Integer) MidletRunner.field(calendar, "cellHeight") + 1;
+        int edge = MidletRunner.pixel(MidletRunner.paint(), 0, rowY + 6 + (Integer) MidletRunner.field(calendar, "cellHeight") / 2);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
         assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertTrue(edge == 0 || edge == 0xff0200); // the selection's outline
     }
 
     @Test
@@ -163,6 +174,25 @@ public class ScreensTest {
         assertSame(MyMidlet.soundPlayer, MidletRunner.current());
     }
 
+    @Test
+    public void historyLongYearScrollsToItsLastLine() throws Exception {
+        MidletRunner.openMenuItem("History");
+        MidletRunner.key(MidletRunner.FIRE); // reads the records
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        String[] records = (String[]) MidletRunner.field(RecordsScreen.class, "preRecords");
+        String year2010 = records[0];
+        records[0] = year2010 + "~Record 1~Record 2~Record 3~Record 4~Record 5~Record 6~Record 7~Record 8"
+                + "~Record 9~Record 10~Record 11~Record 12~Record 13~Record 14~Record 15~Record 16~Record 17";
+        MidletRunner.key(MidletRunner.FIRE);
+        MidletRunner.keys(MidletRunner.DOWN, 30);
+        int end = (Integer) MidletRunner.field(screens.uploadView, "contentEnd");
+        records[0] = year2010;
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        MidletRunner.key(MidletRunner.SOFT_RIGHT);
+        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertTrue(end < MainCanvas.screenHeight - 20);
+    }
+
     private static String text() throws Exception {
         return String.join(" ", (String[]) MidletRunner.field(screens.uploadView, "textLines"));
     }
@@ -202,6 +232,17 @@ public class ScreensTest {
         Schedule.formatLine(DataUtil.split("Final~Sun 29 May", "~"), 1);
         assertEquals("M9    DD    vs    MI~Sat 9 Apr    8:00 PM    Delhi    ", Schedule.matches[0]);
         assertEquals("Final", Schedule.matches[1]);
+    }
+
+    @Test
+    public void textPanelRewrapsWholeWordsAndLabelsFullGroups() throws Exception {
+        TextPanel panel = new TextPanel();
+        panel.setText("alpha beta gamma delta epsilon", 80, 320, 20);
+        panel.resize(240, 320, 25);
+        assertEquals("alpha beta gamma delta epsilon", String.join(" ", (String[]) MidletRunner.field(panel, "lines")));
+        panel.setLines("08/04/2011~4:00 PM~Chennai~CSK vs PW~09/04/2011~8:00 PM", true);
+        assertArrayEquals(new String[] {"Teams= CSK vs PW", "Venue= Chennai", "Date = 08/04/2011", "Time = 4:00 PM",
+                "------------------"}, (String[]) MidletRunner.field(panel, "lines"));
     }
 
     @Test
