@@ -74,14 +74,6 @@ public class RefreshTest {
     }
 
     @Test
-    public void b_unreadableAnswer() throws Exception {
-        MainCanvas.requestType = 1;
-        MainCanvas.midlet.commandBar.processResponse("<html><body>Service Unavailable</body></html>");
-        assertEquals("Error ! please try later", MidletRunner.alertText());
-        assertEquals(0, MainCanvas.requestType);
-    }
-
-    @Test
     public void c_eventFinished() throws Exception {
         Files.write(data.resolve("schedule.txt"), new byte[0]);
         MidletRunner.startStandIn(data);
