@@ -122,8 +122,9 @@ public class ScreensTest {
         goTo(calendar, 3, 6); // 7 April: none
         assertFalse((Boolean) MidletRunner.field(calendar, "hasAlert"));
         goTo(calendar, 9, 1); // 2 October: the 1st is a Saturday, so the 2nd opens the next row
-        int rowY = (Integer) MidletRunner.field(calendar, "gridTopY") + (Integer) MidletRunner.field(calendar, "cellHeight") + 1;
-        int edge = MidletRunner.pixel(MidletRunner.paint(), 0, rowY + 6 + (Integer) MidletRunner.field(calendar, "cellHeight") / 2);
+        int cellHeight = (Integer) MidletRunner.field(calendar, "cellHeight");
+        int rowY = (Integer) MidletRunner.field(calendar, "gridTopY") + cellHeight + 1;
+        int edge = MidletRunner.pixel(MidletRunner.paint(), 0, rowY + 6 + cellHeight / 2);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
         assertSame(MyMidlet.soundPlayer, MidletRunner.current());
         assertTrue(edge == 0 || edge == 0xff0200); // the selection's outline
