@@ -110,7 +110,7 @@ final class AppStatus {
 	}
 
 	static void save(AppStatus owner) {
-		new NameStore(owner.midlet.commandBar, STATUS_STORE).saveName(owner.statusXml);
+		new NameStore(owner.midlet.mainCanvas, STATUS_STORE).saveName(owner.statusXml);
 	}
 
 	static void delete(AppStatus owner) {
@@ -176,14 +176,14 @@ final class AppStatus {
 	/**
 	 * Buy App: opens the purchase page.
 	 */
-	static void resume() {
+	static void openBuyPage() {
 		instance.midlet.openUrl(value(2));
 	}
 
 	/**
 	 * About: the suite's name, version and vendor.
 	 */
-	static void pause() {
+	static void showAbout() {
 		Alert about = new Alert("About", instance.midlet.getAppProperty("MIDlet-Name") + "\nVersion "
 				+ instance.midlet.getAppProperty("MIDlet-Version") + "\n" + instance.midlet.getAppProperty("MIDlet-Vendor"),
 				null, null);

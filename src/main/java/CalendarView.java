@@ -309,7 +309,7 @@ public final class CalendarView {
         } else if (!this.active) {
             this.messageView.drawText(graphics);
             MainCanvas.drawSoftKeys(graphics, "Back", null, null);
-            MainCanvas.drawAds(graphics);
+            MainCanvas.drawScrollArrows(graphics);
         }
     }
 }

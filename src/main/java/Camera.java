@@ -35,7 +35,7 @@ final class Camera {
 			new Thread(new UpdateTask(this)).start();
 		} catch (Exception e) {
 			System.out.println("Exception in Camera = " + e);
-			midlet.commandBar.showAlert("", "Camera not available on this phone", midlet.commandBar);
+			midlet.mainCanvas.showAlert("", "Camera not available on this phone", midlet.mainCanvas);
 		}
 	}
 
@@ -44,10 +44,10 @@ final class Camera {
 	 */
 	public Camera(MyMidlet midlet, byte profile) {
 		this.midlet = midlet;
-		userIdStore = new NameStore(midlet.commandBar, "user_id");
-		mailIdStore = new NameStore(midlet.commandBar, "user_mail_id");
-		passwordStore = new NameStore(midlet.commandBar, "user_password");
-		profileStore = new NameStore(midlet.commandBar, "user_profile");
+		userIdStore = new NameStore(midlet.mainCanvas, "user_id");
+		mailIdStore = new NameStore(midlet.mainCanvas, "user_mail_id");
+		passwordStore = new NameStore(midlet.mainCanvas, "user_password");
+		profileStore = new NameStore(midlet.mainCanvas, "user_profile");
 	}
 
 	/**
@@ -166,7 +166,7 @@ final class Camera {
 	}
 
 	final void refresh() {
-		midlet.commandBar.repaintScreen();
+		midlet.mainCanvas.repaintScreen();
 	}
 
 	/**
@@ -194,7 +194,7 @@ final class Camera {
 		} catch (Exception e) {
 			System.out.println("Exception in upload = " + e);
 		}
-		owner.midlet.commandBar.showAlert("", message, owner.midlet.commandBar);
+		owner.midlet.mainCanvas.showAlert("", message, owner.midlet.mainCanvas);
 		new Thread(new RefreshTask(owner)).start();
 	}
 }

@@ -140,7 +140,7 @@ final class CheerScreen implements CommandListener {
     }
 
     private void loadTeamDetails() {
-        Vector vector = MainCanvas.midlet.infoPanel.fetchData("files/team_dis.txt");
+        Vector vector = MainCanvas.midlet.dataUtil.fetchData("files/team_dis.txt");
         this.teamDetails = new String[vector.size()];
         System.out.println(new StringBuffer("Teamdetail size = ").append(this.teamDetails.length).toString());
         for (int index = 0; index < vector.size(); index++) {
@@ -308,22 +308,22 @@ final class CheerScreen implements CommandListener {
         }
     }
 
-    private void handleMenu(String string, String string2, Displayable displayable) {
-        this.alert = new Alert(string);
-        this.alert.setString(string2);
+    private void showAlert(String title, String text, Displayable next) {
+        this.alert = new Alert(title);
+        this.alert.setString(text);
         this.alert.setTimeout(1000);
-        if (displayable != null) {
-            MyMidlet.showAlert(this.alert, displayable);
+        if (next != null) {
+            MyMidlet.showAlert(this.alert, next);
         } else {
             MyMidlet.showDisplayable(this.alert);
             this.alert.setCommandListener(this);
         }
     }
 
-    private void handleMenu(String string) {
+    private void showTextForm(String text) {
         Form form = new Form("Enter");
         this.cancelCommand = new Command("Cancel", 2, 0);
-        this.textField = new TextField("Enter Text", string, 50, 0);
+        this.textField = new TextField("Enter Text", text, 50, TextField.ANY);
         this.saveCommand = new Command("Save", 2, 1);
         form.addCommand(this.cancelCommand);
         form.addCommand(this.saveCommand);
@@ -335,7 +335,7 @@ final class CheerScreen implements CommandListener {
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.cancelCommand) {
             if (!this.listShown) {
-                handleMenu("", "Text not saved !", this.owner);
+                showAlert("", "Text not saved !", this.owner);
             } else {
                 MyMidlet.showDisplayable(this.owner);
                 this.listShown = false;
@@ -348,7 +348,7 @@ final class CheerScreen implements CommandListener {
                 } else {
                     this.teamStore.saveSlogan(this.textField.getString(), false, 1);
                 }
-                handleMenu("", "Text saved !", this.owner);
+                showAlert("", "Text saved !", this.owner);
             } else {
                 MyMidlet.display.setCurrent(this.owner);
             }
@@ -384,11 +384,11 @@ final class CheerScreen implements CommandListener {
             MyMidlet.showDisplayable(this.sloganList);
         } else if (command == this.addNewCommand) {
             this.editing = false;
-            handleMenu("");
+            showTextForm("");
         } else if (command == this.editCommand) {
             this.editedText = this.sloganList.getString(this.sloganList.getSelectedIndex());
             this.editing = true;
-            handleMenu(this.editedText);
+            showTextForm(this.editedText);
         }
     }
 
@@ -448,16 +448,16 @@ final class CheerScreen implements CommandListener {
                     g.drawString(this.teamNames[this.selectedTeam], MainCanvas.screenWidth / 2, this.headerY, Graphics.TOP | Graphics.HCENTER);
 
                     // Draw scrolling text in black bar
-                    String textPanel = "Press Set Fav. to select Favorite Team";
+                    String hint = "Press Set Fav. to select Favorite Team";
                     g.setColor(0, 0, 0);
                     g.fillRoundRect(0, this.headerY + 2 + this.font.getHeight(), MainCanvas.screenWidth, this.font.getHeight(), 2, 2);
                     g.setColor(0xFFFFFF);
-                    if (this.font.stringWidth(textPanel) < MainCanvas.screenWidth) {
-                        g.drawString(textPanel, MainCanvas.screenWidth / 2, this.headerY + 2 + this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
+                    if (this.font.stringWidth(hint) < MainCanvas.screenWidth) {
+                        g.drawString(hint, MainCanvas.screenWidth / 2, this.headerY + 2 + this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawString(textPanel, this.marqueeX, this.headerY + 2 + this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+                        g.drawString(hint, this.marqueeX, this.headerY + 2 + this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
                         this.marqueeX--;
-                        if (this.marqueeX < -1 * this.font.stringWidth(textPanel)) {
+                        if (this.marqueeX < -1 * this.font.stringWidth(hint)) {
                             this.marqueeX = this.marqueeStartX;
                         }
                     }
@@ -504,7 +504,7 @@ final class CheerScreen implements CommandListener {
 
                     g.setColor(0x000000);
                     MainCanvas.drawSoftKeys(g, "Back", null, null);
-                    MainCanvas.drawAds(g);
+                    MainCanvas.drawScrollArrows(g);
                 }
             } else if (currentTab == 1) {
                 // Cheer Screen with rotating slogans

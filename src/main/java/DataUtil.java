@@ -24,8 +24,8 @@ final class DataUtil {
 		if (hasCalendarData) {
 			calendarData = calendarReader.loadName();
 		}
-		matchStore = new NameStore(midlet.commandBar, "match_data");
-		calendarStore = new NameStore(midlet.commandBar, "calendar_data");
+		matchStore = new NameStore(midlet.mainCanvas, "match_data");
+		calendarStore = new NameStore(midlet.mainCanvas, "calendar_data");
 	}
 
 	/**

@@ -35,7 +35,7 @@ extends Canvas {
             ImageAssets.init();
             MainCanvas.screenWidth = this.canvasWidth = this.getWidth();
             MainCanvas.screenHeight = this.canvasHeight = this.getHeight();
-            this.nameStore = new NameStore(this.midlet.commandBar, "saveAsk");
+            this.nameStore = new NameStore(this.midlet.mainCanvas, "saveAsk");
             this.nameStore.loadName();
             this.ready = false;
             this.logo = ImageAssets.load("/menu/logo.png");
@@ -80,8 +80,8 @@ extends Canvas {
             this.canvasWidth = graphics.getClipWidth();
             this.canvasHeight = graphics.getClipHeight();
             graphics.setFont(this.font);
-            if (this.midlet.commandBar != null) {
-                this.midlet.commandBar.loadSchedule();
+            if (this.midlet.mainCanvas != null) {
+                this.midlet.mainCanvas.loadSchedule();
             }
             graphics.setColor(0);
             graphics.fillRect(0, 0, this.canvasWidth, this.canvasHeight);
@@ -95,7 +95,7 @@ extends Canvas {
             if (tickCount == 5) {
                 this.stopTimer();
                 this.currentView = null;
-                MyMidlet.releaseResources();
+                MyMidlet.prepareMainMenu();
                 AppStatus.start();
             }
             if (phase == 4) {
@@ -112,7 +112,7 @@ extends Canvas {
             this.currentView = null;
             System.out.println("");
             // the splash still hands over to the app
-            MyMidlet.releaseResources();
+            MyMidlet.prepareMainMenu();
             AppStatus.start();
         }
     }

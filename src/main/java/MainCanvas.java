@@ -33,15 +33,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
     private ScrollMenu matchList = null;
     public static int screenWidth, screenHeight;
     static MyMidlet midlet;
-    private TeamListView infoPage;
-    private VenueScreen calendarView;
+    private TeamListView teamListView;
+    private VenueScreen venueScreen;
     private Clock clock;
-    public CheerScreen statusView;
+    public CheerScreen cheerScreen;
     private KeyHandler keyHandler;
     private NavigationView navigationView;
-    RecordsScreen uploadView;
+    RecordsScreen recordsScreen;
     private TextPanel textPanel;
-    private TimeZoneScreen gameView;
+    private TimeZoneScreen timeZoneScreen;
     private Timer refreshTimer;
     private String lines[] = null;
     public static int topMargin = 20;
@@ -93,17 +93,17 @@ public final class MainCanvas extends Canvas implements CommandListener {
             this.midlet = midlet;
             screenWidth = getWidth();
             screenHeight = getHeight();
-            infoPage = new TeamListView();
+            teamListView = new TeamListView();
             clock = new Clock();
-            statusView = new CheerScreen(this);
+            cheerScreen = new CheerScreen(this);
             keyHandler = new KeyHandler(this);
             navigationView = new NavigationView(this);
-            uploadView = new RecordsScreen(this);
-            gameView = new TimeZoneScreen(this);
+            recordsScreen = new RecordsScreen(this);
+            timeZoneScreen = new TimeZoneScreen(this);
             imageLoader = new RecordNameLoader(this, "Image_file");
-            calendarView = new VenueScreen();
+            venueScreen = new VenueScreen();
             fontHeight = font.getHeight();
-            MyMidlet.soundPlayer.init();
+            MyMidlet.menuCanvas.init();
         } catch (Exception e) {
         }
     }
@@ -144,9 +144,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
         if (DataUtil.hasCalendarData) {
             CalendarView.alertTexts = DataUtil.split(DataUtil.calendarData, "!");
             needsData = false;
-        } else if (CalendarView.alertTexts == null && midlet.infoPanel != null) {
+        } else if (CalendarView.alertTexts == null && midlet.dataUtil != null) {
 
-            Vector schedule = midlet.infoPanel.fetchData("files/calender_data.txt");
+            Vector schedule = midlet.dataUtil.fetchData("files/calender_data.txt");
             CalendarView.alertTexts = new String[schedule.size()];
             // minusOne removes the newline char
             for (int i = 0; i < schedule.size(); i++) {
@@ -182,7 +182,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     public final void loadSchedule() {
         if (needsData) {
             if (Schedule.matches == null) {
-                Schedule screenManager = midlet.screenManager;
+                Schedule schedule = midlet.schedule;
                 try {
                     if (DataUtil.hasMatchData) {
                         System.out.print("matchdetal = 111111111111111111111111111" + DataUtil.matchData);
@@ -192,10 +192,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             Schedule.formatLine(DataUtil.split(line, "~"), i);
                         }
                         showMatchList(Schedule.matches, screenWidth, screenHeight, false, 70);
-                        screenManager.ready = true;
+                        schedule.ready = true;
                     } else {
-                        if (!screenManager.ready && !DataUtil.hasMatchData) {
-                            Vector data = screenManager.midlet.infoPanel.fetchData("files/Schedule_GroupStage_match_countwise.txt");
+                        if (!schedule.ready && !DataUtil.hasMatchData) {
+                            Vector data = schedule.midlet.dataUtil.fetchData("files/Schedule_GroupStage_match_countwise.txt");
                             Schedule.matches = new String[data.size()];
                             for (int i = 0; i < data.size(); i++) {
                                 String line = data.elementAt(i).toString();
@@ -203,7 +203,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                 Schedule.formatLine(DataUtil.split(line.trim(), "~"), i);
                             }
                             showMatchList(Schedule.matches, screenWidth, screenHeight, false, 70);
-                            screenManager.ready = true;
+                            schedule.ready = true;
                         }
                         System.gc();
                     }
@@ -226,7 +226,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             currentScreen = 4;
         } else if (scr == 3) {
             System.out.println("Tabs venue=" + tabBar);
-            calendarView.reset();
+            venueScreen.reset();
             currentScreen = 5;
         } else if (scr == 4) {
             String[] matches = new String[]{"Score Card", "Games Result"};
@@ -240,9 +240,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
             currentScreen = 15;
 
         } else if (scr == 6) {
-            uploadView.showYear();
-            uploadView.category = 1;
-            uploadView.showingText = false;
+            recordsScreen.showYear();
+            recordsScreen.category = 1;
+            recordsScreen.showingText = false;
             currentScreen = 9;
         } else if (scr == 7) {
             TimeZoneScreen.openScreen();
@@ -317,19 +317,19 @@ public final class MainCanvas extends Canvas implements CommandListener {
             drawSoftKeys(g, "Back", null, null);
         } else if (currentScreen == 2) {
             try {
-                midlet.dataStore.store.drawCalendar(g);
+                midlet.startupHelper.calendar.drawCalendar(g);
             } catch (Exception e) {
                 System.out.println("Exception in calendar printing =" + e);
             }
         } else if (currentScreen == 3) {
-            infoPage.drawTeams(g);
+            teamListView.drawTeams(g);
             drawSoftKeys(g, "Back", null, null);
         } else if (currentScreen == 4) {
-            statusView.paintScreen(g);
+            cheerScreen.paintScreen(g);
         } else if (currentScreen == 5) { // VenueScreen
             TextPanel.showLabels = true;
 
-            calendarView.paint(g);
+            venueScreen.paint(g);
         } else if (currentScreen == 6) {
             menuList.paint(g);
             drawSoftKeys(g, "Back", null, null);
@@ -339,16 +339,16 @@ public final class MainCanvas extends Canvas implements CommandListener {
                 textPanel.drawText(g);
             }
             drawSoftKeys(g, "Back", null, null);
-            drawAds(g);
+            drawScrollArrows(g);
         } else if (currentScreen == 9) {
-            uploadView.drawScreen(g);
+            recordsScreen.drawScreen(g);
         } else if (currentScreen == 10) {
             textPanel.drawText(g);
             drawSoftKeys(g, "Back", null, null);
-            drawAds(g);
+            drawScrollArrows(g);
         } else if (currentScreen == 12) {
         } else if (currentScreen == 13) {
-            gameView.paint(g);
+            timeZoneScreen.paint(g);
         } else if (currentScreen == 7) {
             g.drawImage(ImageAssets.loading, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.setColor(0x00000000);
@@ -413,7 +413,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     }
 
     //function to draw softkey headers and bottoms
-    public static void drawSoftKeys(Graphics g, String left, String middle, String right) {
+    public static void drawSoftKeys(Graphics g, String right, String left, String center) {
 
         if (ImageAssets.softKeyBar != null) {
             g.drawImage(ImageAssets.softKeyBar, 0, screenHeight - fontHeight, 0);
@@ -424,15 +424,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
         }
 
         g.setColor(16777215);
-        if (left != null) {
-            g.drawString(left, screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+        if (right != null) {
+            g.drawString(right, screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
-        if (middle != null) {
-            g.drawString(middle, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        if (left != null) {
+            g.drawString(left, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
         }
 
-        if (right != null) {
-            g.drawString(right, screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+        if (center != null) {
+            g.drawString(center, screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 
@@ -451,7 +451,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
         String url = "http://www.sportsapp.example/SuperSports/Login.aspx?UsrId=xx&UsrMailId=xx&UsrPwd=xx";
         url = Camera.buildUrl(url);
         requestType = 3;
-        launchUrl(url);
+        requestUrl(url);
     }
 
     public final void commandAction(Command c, Displayable d) {
@@ -518,10 +518,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
         MyMidlet.showDisplayable(historyList);
     }
 
-    public static void drawAds(Graphics g) {
+    public static void drawScrollArrows(Graphics g) {
 
         if (ImageAssets.arrowDown != null) {
-            if (TextPanel.atBottom) {
+            if (TextPanel.canScrollDown) {
                 g.drawImage(ImageAssets.arrowDown, screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
             }
         }
@@ -532,7 +532,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
         }
     }
 
-    public final void launchUrl(String url) {
+    public final void requestUrl(String url) {
         try {
             Thread t2 = new Thread(new ServerDataUpdater(this, url));
             t2.start();
@@ -547,7 +547,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             if (response.equals("Error")) {
                 MyMidlet.showDisplayable(this);
                 alertAction = 1;
-                showAlert("", "Unable to establish connection ! Please try next time. ",midlet.commandBar);
+                showAlert("", "Unable to establish connection ! Please try next time. ",midlet.mainCanvas);
                 requestType = -1;
             }
             if (requestType == 1) {
@@ -566,7 +566,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                     tempArray[1] = tempArray[1].substring(0, tempArray[1].indexOf('<'));
                     DataUtil.matchStore.saveName(tempArray[1]);
-                    Schedule screenManager = midlet.screenManager;
+                    Schedule schedule = midlet.schedule;
                     String match = tempArray[1];
                     Schedule.matches = DataUtil.split(match, "!");
                     for (int i = 0; i < Schedule.matches.length; i++) {
@@ -589,43 +589,43 @@ public final class MainCanvas extends Canvas implements CommandListener {
                 if (response.equals("<Root><Status>Profile Created</Status></Root>")) {
                     alertAction = 1;
                     Camera.profileStore.saveName("Profile Created");
-                    showAlert("Profile Created", profileMessage,midlet.commandBar);
+                    showAlert("Profile Created", profileMessage,midlet.mainCanvas);
                 } else if (response.equals("<Root><Status>Profile Exist</Status></Root>")) {
                     alertAction = 2;
-                    showAlert("Profile Not Created", "profile Exist",midlet.commandBar);
+                    showAlert("Profile Not Created", "profile Exist",midlet.mainCanvas);
                 } else if (response.equals("Error")) {
                     alertAction = 3;
-                    showAlert("Profile Not Created", "Not connect to server",midlet.commandBar);
+                    showAlert("Profile Not Created", "Not connect to server",midlet.mainCanvas);
                 } else {
                     alertAction = 4;
-                    showAlert("Profile Not Created", "Error ! please try later",midlet.commandBar);
+                    showAlert("Profile Not Created", "Error ! please try later",midlet.mainCanvas);
                 }
             } else if (requestType == 3) {
                 if (response.equals("<Root><Status>Denied</Status></Root>")) {
-                    showAlert("", "Error ! Access Denied",midlet.commandBar);
+                    showAlert("", "Error ! Access Denied",midlet.mainCanvas);
                 } else if (response.equals("<Root><Status>Check Request</Status></Root>")) {
-                    showAlert("", "Error ! Check Request",midlet.commandBar);
+                    showAlert("", "Error ! Check Request",midlet.mainCanvas);
                 } else if (response.equals("<Root><Status>Granted</Status></Root>")) {
                     startCamera(false);
                     Camera.buildUrl("http://www.sportsapp.example/SuperSports/DownLoadImages.aspx?UsrMailId=xx&UsrId=xx&DImg=NA");
                 }
             } else if (requestType == 4) {
                 if (response.equals("<Root><Status>Updated</Status></Root>")) {
-                    MyMidlet.soundPlayer.passwordStore.saveName(MainCanvas2.savedNewPassword);
-                    showAlert("", Messages.passwordChanged, MyMidlet.soundPlayer);
+                    MyMidlet.menuCanvas.passwordStore.saveName(MainCanvas2.savedNewPassword);
+                    showAlert("", Messages.passwordChanged, MyMidlet.menuCanvas);
                 } else if (response.equals("<Root><Status>Not Updated</Status></Root>")) {
-                    showAlert("", Messages.passwordServerError, MyMidlet.soundPlayer);
+                    showAlert("", Messages.passwordServerError, MyMidlet.menuCanvas);
                 } else {
-                    showAlert("", Messages.passwordServerError, MyMidlet.soundPlayer);
+                    showAlert("", Messages.passwordServerError, MyMidlet.menuCanvas);
                 }
             } else if (requestType == 5) {
                 if (response.equals("<Root><Status>Updated</Status></Root>")) {
-                    MyMidlet.soundPlayer.privacyStore.saveName(MainCanvas2.imagePrivacyId);
-                    showAlert("", Messages.imageSettingChanged, MyMidlet.soundPlayer);
+                    MyMidlet.menuCanvas.privacyStore.saveName(MainCanvas2.imagePrivacyId);
+                    showAlert("", Messages.imageSettingChanged, MyMidlet.menuCanvas);
 
                 } else {
                     if(response.equals("<Root><Status>Not Updated</Status></Root>")){}
-                    showAlert("", Messages.imageSettingNotChanged, MyMidlet.soundPlayer);
+                    showAlert("", Messages.imageSettingNotChanged, MyMidlet.menuCanvas);
                 }
             }
             System.out.println("processResponce 1 _ 1 End= ");
@@ -729,7 +729,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     private void updateScreen() {
         if (currentScreen == 1) {
             if (roundPolicyText == "") {
-                Vector policyData = midlet.infoPanel.fetchData("files/round_policy.txt");
+                Vector policyData = midlet.dataUtil.fetchData("files/round_policy.txt");
                 for (int i = 0; i < policyData.size(); i++) {
                     roundPolicyText += policyData.elementAt(i).toString();
                 }
@@ -745,29 +745,29 @@ public final class MainCanvas extends Canvas implements CommandListener {
             } else if (AppStatus.isBottomFocused()) {
                 matchList.selected = 73;
             }
-        } else if (currentScreen == 9 && !uploadView.showingText) {
-            if (uploadView.category == 0) {
-                uploadView.showYear();
-                uploadView.category = 1;
-            } else if (uploadView.category == 1) {
-                uploadView.showBatting();
-                uploadView.category = 2;
-            } else if (uploadView.category == 2) {
-                uploadView.showBowling();
-                uploadView.category = 3;
-            } else if (uploadView.category == 3) {
-                uploadView.showFielding();
-                uploadView.category = 4;
-            } else if (uploadView.category == 4) {
-                uploadView.showOther();
-                uploadView.category = 5;
+        } else if (currentScreen == 9 && !recordsScreen.showingText) {
+            if (recordsScreen.category == 0) {
+                recordsScreen.showYear();
+                recordsScreen.category = 1;
+            } else if (recordsScreen.category == 1) {
+                recordsScreen.showBatting();
+                recordsScreen.category = 2;
+            } else if (recordsScreen.category == 2) {
+                recordsScreen.showBowling();
+                recordsScreen.category = 3;
+            } else if (recordsScreen.category == 3) {
+                recordsScreen.showFielding();
+                recordsScreen.category = 4;
+            } else if (recordsScreen.category == 4) {
+                recordsScreen.showOther();
+                recordsScreen.category = 5;
             }
         }
         else if(currentScreen == 5 && (VenueScreen.showList && tabBar.selectedIndex==1)) {                       
             System.out.println("########################## menu.iselectedTab===  "+tabBar.selectedIndex);
             
             if (hostCountryText == "") {
-                hostCountryText = midlet.infoPanel.fetchData("files/host country description.txt").elementAt(0).toString();
+                hostCountryText = midlet.dataUtil.fetchData("files/host country description.txt").elementAt(0).toString();
             }
             if (textPanel == null) {
                 textPanel = new TextPanel();
@@ -780,14 +780,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
             textPanel.setText(hostCountryText, screenWidth, screenHeight, contentY);
             currentScreen = 10;
             if (AppStatus.isTopFocused() || AppStatus.isBottomFocused()) {
-                calendarView.reset();
+                venueScreen.reset();
             }
         }
     }
 
     public static void returnToMenu() {
         MainCanvas2.screenState = 0;
-        MyMidlet.showDisplayable(MyMidlet.soundPlayer);
+        MyMidlet.showDisplayable(MyMidlet.menuCanvas);
     }
 
     /**
@@ -808,7 +808,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                     tabBar.handleKey(keyCode);
                 }
             } else {
-                int x = currentScreen;
                 tabBar.handleKey(keyCode);
             }
             if (currentScreen == 4 && tabBar.selectedIndex == 0) {
@@ -816,22 +815,22 @@ public final class MainCanvas extends Canvas implements CommandListener {
             }
         }
         if (currentScreen == 4) {
-            statusView.handleKeyCode(keyCode);
+            cheerScreen.handleKeyCode(keyCode);
         }
         if (focusMode == 1) {
             if (menuList != null) {
                 if (currentScreen == 1) {
                     matchList.handleKey(keyCode);
-                } else if (!TimeZoneScreen.showPopup && !uploadView.showingText && !(currentScreen == 5 && !VenueScreen.showList) && currentScreen != 2 && currentScreen != 4) {
+                } else if (!TimeZoneScreen.showPopup && !recordsScreen.showingText && !(currentScreen == 5 && !VenueScreen.showList) && currentScreen != 2 && currentScreen != 4) {
                     menuList.handleKey(keyCode);
                 }
             }
             if (currentScreen == 2) {
-                midlet.dataStore.store.handleKey(keyCode);
+                midlet.startupHelper.calendar.handleKey(keyCode);
             } else if (currentScreen == 3) {
-                infoPage.handleKey(keyCode);
+                teamListView.handleKey(keyCode);
             } else if (currentScreen == 5) {
-                calendarView.handleKey(keyCode);
+                venueScreen.handleKey(keyCode);
             } else if (currentScreen == 8) {
                 switch (keyCode) {
                     case -7:
@@ -839,9 +838,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         break;
                 }
             } else if (currentScreen == 9) {
-                uploadView.handleKey(keyCode);
+                recordsScreen.handleKey(keyCode);
             } else if (currentScreen == 13) {
-                gameView.handleKey(keyCode);
+                timeZoneScreen.handleKey(keyCode);
             }
             if (textPanel != null) {
                 textPanel.handleKey(keyCode);
@@ -852,9 +851,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
                 if (keyCode != -1 && keyCode != 50) {
                     if (keyCode != -2 && keyCode != 56) {
                         if ((keyCode == -5 || keyCode == 53)
-                                && (currentScreen != 9 || keyHandler.canvas.uploadView.showingText)
-                                && keyHandler.canvas.uploadView.showingText) {
-                            keyHandler.canvas.uploadView.showingText = false;
+                                && (currentScreen != 9 || keyHandler.canvas.recordsScreen.showingText)
+                                && keyHandler.canvas.recordsScreen.showingText) {
+                            keyHandler.canvas.recordsScreen.showingText = false;
                         }
                     } else if (keyHandler.offset < -1) {
                         keyHandler.offset++;
@@ -903,7 +902,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         MainCanvas.second = dd[5];
                     }
                     scheduleUrl = Camera.buildUrl(scheduleUrl);
-                    launchUrl(scheduleUrl);
+                    requestUrl(scheduleUrl);
                     System.gc();
                 }
 
@@ -916,7 +915,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                 if (currentScreen != 2 && currentScreen != 4 && currentScreen != 5 && currentScreen != 9) {
                     repaintScreen();
                     returnToMenu();
-                    MyMidlet.soundPlayer.repaint();
+                    MyMidlet.menuCanvas.repaint();
                 }
 
                 if (AppStatus.isOverlayEnabled()) {
@@ -975,7 +974,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                 if (userName.equals("Error") && password.equals("Error")) {
                                     showAlert("", "Profile Not created! Create your profile", this);
                                 } else {
-                                    String isImageDownload = MyMidlet.soundPlayer.imageDownloadStore.loadName();
+                                    String isImageDownload = MyMidlet.menuCanvas.imageDownloadStore.loadName();
                                     int imageDownload = 0;
                                     try {
                                         imageDownload = Integer.parseInt(isImageDownload);
@@ -1013,15 +1012,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                 startCamera(true);
                                 currentScreen = 7;
                             } else if (selected == 5) {
-                                MyMidlet.soundPlayer.showHelp(0);
+                                MyMidlet.menuCanvas.showHelp(0);
                             } else if (selected == 6) {
-                                MyMidlet.soundPlayer.showHelp(1);
+                                MyMidlet.menuCanvas.showHelp(1);
                             } else if (selected == 7) {
-                                MyMidlet.soundPlayer.showHelp(2);
+                                MyMidlet.menuCanvas.showHelp(2);
                             } else if (selected == 8) {
                                 repaintScreen();
                                 MainCanvas2.screenState = 5;
-                                MyMidlet.showDisplayable(MyMidlet.soundPlayer);
+                                MyMidlet.showDisplayable(MyMidlet.menuCanvas);
                             }
                         } catch (Exception e) {
                         }
@@ -1046,18 +1045,18 @@ public final class MainCanvas extends Canvas implements CommandListener {
                 if (currentScreen == 8) {
                     currentScreen = 1;
                 } else if (currentScreen == 9) {
-                    if (uploadView.category == 2) {
-                        uploadView.showYear();
-                        uploadView.category = 1;
-                    } else if (uploadView.category == 3) {
-                        uploadView.showBatting();
-                        uploadView.category = 2;
-                    } else if (uploadView.category == 4) {
-                        uploadView.showBowling();
-                        uploadView.category = 3;
-                    } else if (uploadView.category == 5) {
-                        uploadView.showFielding();
-                        uploadView.category = 4;
+                    if (recordsScreen.category == 2) {
+                        recordsScreen.showYear();
+                        recordsScreen.category = 1;
+                    } else if (recordsScreen.category == 3) {
+                        recordsScreen.showBatting();
+                        recordsScreen.category = 2;
+                    } else if (recordsScreen.category == 4) {
+                        recordsScreen.showBowling();
+                        recordsScreen.category = 3;
+                    } else if (recordsScreen.category == 5) {
+                        recordsScreen.showFielding();
+                        recordsScreen.category = 4;
                     }
                 } else if (currentScreen == 12) {
                     currentScreen = 10;
@@ -1066,13 +1065,13 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                         VenueScreen.showList = true;
                         currentScreen = 5;
-                        calendarView.reset();
+                        venueScreen.reset();
 
 
                     }
                 } else if (currentScreen == 5) {
                     if (AppStatus.isTopFocused() || AppStatus.isBottomFocused()) {
-                        calendarView.reset();
+                        venueScreen.reset();
                     }
                 }
                 if (AppStatus.isOverlayEnabled()) {

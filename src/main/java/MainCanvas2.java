@@ -129,25 +129,25 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
     }
 
     public void init() {
-        imageDownloadStore = new NameStore(midlet.commandBar, "image_download");
-        passwordStore = new NameStore(midlet.commandBar, "password");
-        privacyStore = new NameStore(midlet.commandBar, "privacy");
+        imageDownloadStore = new NameStore(midlet.mainCanvas, "image_download");
+        passwordStore = new NameStore(midlet.mainCanvas, "password");
+        privacyStore = new NameStore(midlet.mainCanvas, "privacy");
     }
 
     public void loadServerImages() {
-        serverImage = new NameStore(midlet.commandBar, "serverimage");
-        serverImageOne = new NameStore(midlet.commandBar, "serverimage1");
+        serverImage = new NameStore(midlet.mainCanvas, "serverimage");
+        serverImageOne = new NameStore(midlet.mainCanvas, "serverimage1");
 
-        serverImageTwo = new NameStore(midlet.commandBar, "serverimage1");
+        serverImageTwo = new NameStore(midlet.mainCanvas, "serverimage1");
     }
 
-    private void showAboutText() {
-        String aboutText = "   # #  The time displayed in the application will take reference of the device   # # 1)Match : Allows user to see all scheduled programs of  Super Champions T20 League tournament according to Indian  time # ii)Round Policy : Allows user to know about stage of matches  # # 2)Calender : Allows user to see calendar of 2011 and view scheduled program on selected date according to Indian  time (if any event is on selected  date) # #3)Groups : Allows user to see teams Group wise # #4)Teams : Allows user to see team details in Super Champions T20 League tournament  # i)Details : Allows user to know the Cricket history of the selected  country # ii)Fav. Team : Allows user to mark your favorite team as 'favorite Team' # 5)Venues : Allows user to know venue details of Super Champions T20 League tournament  # i)Host Country : Allows user to know about  host  country.  # 6)Result : #  i)Updated Score Card :  Allows user to  check  updated  status  of  running  match # ii)Games Result:  Allows user to see score card of all played matches  # #  7)Refresh : Allows you to find the refreshed schedule in case, there is any change  # # 8)History : #  i)Record : Allows user to see all previous Record of Super Champions T20 League tournament...  # ii) Batting Records : Allows user to know the players who have achieved maximum runs in match, tournament, etc..  #  iii) Bowling Records : Allows user to know the best bowling figures, player taking max. no. of wickets in individual match and tournament...  #  iv) Fielding Records : Allows user to know about most Run Out, Catches, most dismissals...  # v) Team Records : Allows user to know about most sixes, highest partnership, etc... # # 9)World Clock : Allows user to know the date and time of the  different cities of the world  # #  10)About : # i)About Product : Allows you to know the details of the Product # ii)About Company : Allows you to know the details of the company #  Note : #    This application require GPRS connection to work properly  #  ";
+    private void showHelpText() {
+        String helpText = "   # #  The time displayed in the application will take reference of the device   # # 1)Match : Allows user to see all scheduled programs of  Super Champions T20 League tournament according to Indian  time # ii)Round Policy : Allows user to know about stage of matches  # # 2)Calender : Allows user to see calendar of 2011 and view scheduled program on selected date according to Indian  time (if any event is on selected  date) # #3)Groups : Allows user to see teams Group wise # #4)Teams : Allows user to see team details in Super Champions T20 League tournament  # i)Details : Allows user to know the Cricket history of the selected  country # ii)Fav. Team : Allows user to mark your favorite team as 'favorite Team' # 5)Venues : Allows user to know venue details of Super Champions T20 League tournament  # i)Host Country : Allows user to know about  host  country.  # 6)Result : #  i)Updated Score Card :  Allows user to  check  updated  status  of  running  match # ii)Games Result:  Allows user to see score card of all played matches  # #  7)Refresh : Allows you to find the refreshed schedule in case, there is any change  # # 8)History : #  i)Record : Allows user to see all previous Record of Super Champions T20 League tournament...  # ii) Batting Records : Allows user to know the players who have achieved maximum runs in match, tournament, etc..  #  iii) Bowling Records : Allows user to know the best bowling figures, player taking max. no. of wickets in individual match and tournament...  #  iv) Fielding Records : Allows user to know about most Run Out, Catches, most dismissals...  # v) Team Records : Allows user to know about most sixes, highest partnership, etc... # # 9)World Clock : Allows user to know the date and time of the  different cities of the world  # #  10)About : # i)About Product : Allows you to know the details of the Product # ii)About Company : Allows you to know the details of the company #  Note : #    This application require GPRS connection to work properly  #  ";
 
         TextPanel.showLabels = true;
         textPage = null;
         textPage = new TextPanel();  // new object was created.
-        textPage.setText(aboutText, getWidth(), getHeight(), 0);
+        textPage.setText(helpText, getWidth(), getHeight(), 0);
 
     }
 
@@ -197,7 +197,7 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
 
             textPage.drawText(g);
             MainCanvas.drawSoftKeys(g, "Back", null, null);
-            MainCanvas.drawAds(g);
+            MainCanvas.drawScrollArrows(g);
         } else if (screenState == 3) {
 
         } else if (screenState == 4) {
@@ -335,10 +335,10 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
             handleOkPressed();
         } else if (cmd == backCommand) {
             MainCanvas.currentScreen = 14;
-            MyMidlet.showDisplayable(midlet.commandBar);
+            MyMidlet.showDisplayable(midlet.mainCanvas);
         } else if (cmd == null) {
             if (settingsMode == -1) {
-                MyMidlet.showDisplayable(MyMidlet.soundPlayer);
+                MyMidlet.showDisplayable(MyMidlet.menuCanvas);
             } else {
                 resetForm.deleteAll();
                 showSettingsForm(-1);
@@ -364,7 +364,7 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
             case -7:
                 if (screenState == 5) {
                     MainCanvas.currentScreen = 14;
-                    MyMidlet.showDisplayable(midlet.commandBar);
+                    MyMidlet.showDisplayable(midlet.mainCanvas);
                 } else {
 
                     if (screenState != 0) {
@@ -387,7 +387,7 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
                         selectedIndex = mainMenuPanel.getSelected();
                         
                     }                   
-                    midlet.commandBar.startTimer();
+                    midlet.mainCanvas.startTimer();
                     MainCanvas.focusMode = 1;
                     if (skipFirstSelection == false) {
                         selectedIndex = selectedIndex - 1;
@@ -395,56 +395,56 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
                     if (selectedIndex == -1) {
                         selectedIndex = 0;
                     } else if (selectedIndex == 0) {
-                        midlet.commandBar.setTabItems(matchMenuItems);
+                        midlet.mainCanvas.setTabItems(matchMenuItems);
                         selectMenuEntry(selectedIndex);
                     } else if (selectedIndex == 1) {
                         String[] items = {"Calendar"};
-                        midlet.commandBar.setTabItems(items);
+                        midlet.mainCanvas.setTabItems(items);
                         selectMenuEntry(selectedIndex);
                     } else if (selectedIndex == 2) {
-                        midlet.commandBar.setTabItems(teamMenuItems);
+                        midlet.mainCanvas.setTabItems(teamMenuItems);
                         selectMenuEntry(selectedIndex);
                     } else if (selectedIndex == 3) {
-                        midlet.commandBar.setTabItems(venueMenuItems);
+                        midlet.mainCanvas.setTabItems(venueMenuItems);
                         selectMenuEntry(selectedIndex);
                     } else if (selectedIndex == 4) {
                         String[] items = {"Result"};
-                        midlet.commandBar.setTabItems(items);
+                        midlet.mainCanvas.setTabItems(items);
                         selectMenuEntry(selectedIndex);
                     } else if (selectedIndex == 5) {
                         System.out.println("###################################");
-                        midlet.commandBar.clearTabs();
+                        midlet.mainCanvas.clearTabs();
                         selectMenuEntry(selectedIndex);
                     } else if (selectedIndex == 6) {
-                        midlet.commandBar.setTabItems(recordMenuItems);
+                        midlet.mainCanvas.setTabItems(recordMenuItems);
                         selectMenuEntry(selectedIndex);
                     } else if (selectedIndex == 7) {
                         String[] items = {"World Clock"};
-                        midlet.commandBar.setTabItems(items);
+                        midlet.mainCanvas.setTabItems(items);
                         selectMenuEntry(selectedIndex);
                     }
                     // the trailing entries shift with the optional extra and "Buy App" items
                     if (!extra) {
                         if (!buyApp) {
                             if (selectedIndex == 8) {
-                                midlet.pauseGame();
+                                midlet.showAbout();
                             } else if (selectedIndex == 9) {
-                                showAboutText();
+                                showHelpText();
                                 screenState = 2;
                             } else if (selectedIndex == 10) {
-                                midlet.commandBar.statusView.teamStore.closeStore();
+                                midlet.mainCanvas.cheerScreen.teamStore.closeStore();
                                 AppStatus.exitApplication();
                             }
                         } else {
                             if (selectedIndex == 8) {
-                                midlet.resumeGame();
+                                midlet.openBuyPage();
                             } else if (selectedIndex == 9) {
-                                midlet.pauseGame();
+                                midlet.showAbout();
                             } else if (selectedIndex == 10) {
-                                showAboutText();
+                                showHelpText();
                                 screenState = 2;
                             } else if (selectedIndex == 11) {
-                                midlet.commandBar.statusView.teamStore.closeStore();
+                                midlet.mainCanvas.cheerScreen.teamStore.closeStore();
                                 AppStatus.exitApplication();
                             }
                         }
@@ -453,26 +453,26 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
                             if (selectedIndex == 8) {
                                 AppStatus.openExtraItem();
                             } else if (selectedIndex == 9) {
-                                midlet.pauseGame();
+                                midlet.showAbout();
                             } else if (selectedIndex == 10) {
-                                showAboutText();
+                                showHelpText();
                                 screenState = 2;
                             } else if (selectedIndex == 11) {
-                                midlet.commandBar.statusView.teamStore.closeStore();
+                                midlet.mainCanvas.cheerScreen.teamStore.closeStore();
                                 AppStatus.exitApplication();
                             }
                         } else {
                             if (selectedIndex == 8) {
                                 AppStatus.openExtraItem();
                             } else if (selectedIndex == 9) {
-                                midlet.resumeGame();
+                                midlet.openBuyPage();
                             } else if (selectedIndex == 10) {
-                                midlet.pauseGame();
+                                midlet.showAbout();
                             } else if (selectedIndex == 11) {
-                                showAboutText();
+                                showHelpText();
                                 screenState = 2;
                             } else if (selectedIndex == 12) {
-                                midlet.commandBar.statusView.teamStore.closeStore();
+                                midlet.mainCanvas.cheerScreen.teamStore.closeStore();
                                 AppStatus.exitApplication();
                             }
                         }
@@ -507,15 +507,15 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
         }
         repaintScreen();
     }
-    private int mvsc;
+    private int tickCount;
 
     public void onTick() {
 
-        mvsc++;
+        tickCount++;
 
-        if (mvsc == 60) {
+        if (tickCount == 60) {
             AppStatus.refreshContent();
-            mvsc = 0;
+            tickCount = 0;
         }
     }
 
@@ -535,7 +535,7 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
     }
 
     private void selectMenuEntry(int index) {
-        midlet.commandBar.setScreen(index);
+        midlet.mainCanvas.setScreen(index);
     }
 
     private void repaintScreen() {
@@ -573,43 +573,43 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
             submitProfileUrl(2);
             
         } else if (settingsMode == 1) {
-            String oldnewPassword = oldPasswordField.getString();
+            String oldPassword = oldPasswordField.getString();
             String newPassword = newPasswordField.getString();
             String verifyPassword = verifyPasswordField.getString();
             new Camera(midlet, (byte) 0);
-            if (oldnewPassword.equals(Camera.passwordStore.loadName()) && newPassword.equals(verifyPassword)) {
+            if (oldPassword.equals(Camera.passwordStore.loadName()) && newPassword.equals(verifyPassword)) {
                 savedNewPassword = newPassword;
-                savedOldPassword = oldnewPassword;
+                savedOldPassword = oldPassword;
 				
                 submitProfileUrl(1);
             } else {
                 System.out.println("handleOk 3");
-                if (!oldnewPassword.equals(Camera.passwordStore.loadName())) {
-                    midlet.commandBar.showAlert("", "Old Password Not Verified", this);
+                if (!oldPassword.equals(Camera.passwordStore.loadName())) {
+                    midlet.mainCanvas.showAlert("", "Old Password Not Verified", this);
                 } else {
-                    midlet.commandBar.showAlert("", "New Password Not Match", this);
+                    midlet.mainCanvas.showAlert("", "New Password Not Match", this);
                 }
             }
             System.gc();
         } else if (settingsMode == 2) {
             serverImageTwo.saveName(settingId + "");
-            midlet.commandBar.showAlert("", "Sign in option changed", this);
+            midlet.mainCanvas.showAlert("", "Sign in option changed", this);
         }
     }
     private String loginUrl = "http://www.sportsapp.example/SuperSports/Login.aspx?UsrId=xx&UsrMailId=xx&oldPwd=xx&newPwd=xx";
     private String createProfileUrl = "http://www.sportsapp.example/SuperSports/CreateUsrProfile.aspx?UserId=xx&UsrMailId=xx&CAttr=xx";
 
     private void submitProfileUrl(int which) {
-        midlet.commandBar.startCamera(false);
+        midlet.mainCanvas.startCamera(false);
         if (which == 1) {
 
             String url = Camera.fillRequestUrl(loginUrl);
 
             if (!url.equals("Error")) {
                 MainCanvas.requestType = 4;
-                midlet.commandBar.launchUrl(url);
+                midlet.mainCanvas.requestUrl(url);
             } else {
-                midlet.commandBar.showAlert("", "Profile Not created! Create your profile", this);
+                midlet.mainCanvas.showAlert("", "Profile Not created! Create your profile", this);
 
             }
 
@@ -617,9 +617,9 @@ public final class MainCanvas2 extends Canvas implements CommandListener, ItemCo
             String url = Camera.fillRequestUrl(createProfileUrl);
             if (!url.equals("Error")) {
                 MainCanvas.requestType = 5;
-                midlet.commandBar.launchUrl(url);
+                midlet.mainCanvas.requestUrl(url);
             } else {
-                midlet.commandBar.showAlert("", "Profile Not created! Create your profile", this);
+                midlet.mainCanvas.showAlert("", "Profile Not created! Create your profile", this);
 
             }
 

@@ -10,25 +10,25 @@ import javax.microedition.midlet.MIDlet;
  */
 public class MyMidlet extends MIDlet{
 	public static Display display;
-	MainCanvas commandBar;
-	DataUtil infoPanel;
-	Schedule screenManager;
+	MainCanvas mainCanvas;
+	DataUtil dataUtil;
+	Schedule schedule;
 	public static boolean loaded = false;
-	StartupHelper dataStore;
-	private GameCanvas homeScreen;
-	public static MainCanvas2 soundPlayer;
-	private AppStatus gameEngine;
+	StartupHelper startupHelper;
+	private GameCanvas splashScreen;
+	public static MainCanvas2 menuCanvas;
+	private AppStatus appStatus;
 	public MyMidlet() {
 		// Any exception during construction is printed and swallowed, so later fields may stay
 		// null and fail on first use.
 		try {
 			display = Display.getDisplay(this);
-			homeScreen = new GameCanvas(this);
-			soundPlayer = new MainCanvas2(this);
-			infoPanel = new DataUtil(this);
-			screenManager = new Schedule(this);
-			commandBar = new MainCanvas(this);
-			dataStore = new StartupHelper();
+			splashScreen = new GameCanvas(this);
+			menuCanvas = new MainCanvas2(this);
+			dataUtil = new DataUtil(this);
+			schedule = new Schedule(this);
+			mainCanvas = new MainCanvas(this);
+			startupHelper = new StartupHelper();
 			// Sized for a 240 by 320 screen, matching the width and height passed to
 			// AppStatus.setup.
 			new ImageAssets(this, 240, 320);
@@ -52,27 +52,27 @@ public class MyMidlet extends MIDlet{
 	}
 
 	/**
-	 * Static, so soundPlayer must already be set by the constructor before this is called.
+	 * Static, so menuCanvas must already be set by the constructor before this is called.
 	 */
-	public static void releaseResources() {
+	public static void prepareMainMenu() {
 		ImageAssets.reset();
-		soundPlayer.buildMainMenu();
-		soundPlayer.createMenuPanel();
+		menuCanvas.buildMainMenu();
+		menuCanvas.createMenuPanel();
 	}
 
 	public void startApp() {
 		// Runs on every startApp, so a resume after pause creates a new AppStatus each time.
-		gameEngine = new AppStatus(this, soundPlayer);
+		appStatus = new AppStatus(this, menuCanvas);
 		// screen width, screen height, top and bottom of the banner area
 		AppStatus.setup(240, 320, 2, 300);
 		AppStatus.start();
-		display.setCurrent(homeScreen);
+		display.setCurrent(splashScreen);
 	}
-	public final void pauseGame() {
-		AppStatus.pause();
+	public final void showAbout() {
+		AppStatus.showAbout();
 	}
-	public final void resumeGame() {
-		AppStatus.resume();
+	public final void openBuyPage() {
+		AppStatus.openBuyPage();
 	}
 	public void pauseApp() {
 	}

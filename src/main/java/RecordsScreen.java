@@ -148,7 +148,7 @@ final class RecordsScreen
           // instances. Each line loses its final character, so an empty line throws here.
           if (preRecords == null)
           {
-            Vector vLines = MainCanvas.midlet.infoPanel.fetchData("files/preRecord.txt");
+            Vector vLines = MainCanvas.midlet.dataUtil.fetchData("files/preRecord.txt");
             preRecords = new String[vLines.size()];
             for (int j = 0; j < vLines.size(); j++)
             {

@@ -1,10 +1,10 @@
 final class ServerDataUpdater implements Runnable {
 	private MainCanvas owner;
-	private final String data;
+	private final String url;
 
-	ServerDataUpdater(MainCanvas param, String data) {
-		this.owner = param;
-		this.data = data;
+	ServerDataUpdater(MainCanvas owner, String url) {
+		this.owner = owner;
+		this.url = url;
 	}
 
 	/**
@@ -12,7 +12,7 @@ final class ServerDataUpdater implements Runnable {
 	 * processing.
 	 */
 	public final void run() {
-		this.owner.pendingText = MainCanvas.fetchText(this.data);
+		this.owner.pendingText = MainCanvas.fetchText(this.url);
 
 		System.out.println("NewdatafromServer = " + this.owner.pendingText);
 

@@ -4,12 +4,12 @@ import java.util.Date;
  * Builds a CalendarView placed at the content top.
  */
 final class StartupHelper {
-	CalendarView store;
+	CalendarView calendar;
 
 	public StartupHelper() {
 		// The Date is created and then discarded.
 		new Date();
 
-		this.store = new CalendarView(MainCanvas.contentY);
+		this.calendar = new CalendarView(MainCanvas.contentY);
 	}
 }

@@ -27,7 +27,7 @@ public final class TextPanel
   private int top = 0;
   private int scrollOffset = 0;
   private int scrollMax = 0;
-  public static boolean atBottom = false;
+  public static boolean canScrollDown = false;
   public static boolean highlightTeams = false;
   public static boolean showLabels = false;
   public static boolean canScrollUp = false;
@@ -197,7 +197,7 @@ public final class TextPanel
     System.out.println("selectionReset debug writeString");
 
     // A negative delta scrolls toward the top in fixed 25 px steps. A positive delta scrolls down
-    // only while atBottom is set, and drawText recomputes that flag on every paint.
+    // only while canScrollDown is set, and drawText recomputes that flag on every paint.
     if (scrollDelta < 0)
     {
       System.out.println("Up key = " + scrollOffset);
@@ -211,8 +211,8 @@ public final class TextPanel
       if (scrollDelta > 0)
       {
 
-        System.out.println("down key = " + atBottom);
-        if (!atBottom)
+        System.out.println("down key = " + canScrollDown);
+        if (!canScrollDown)
         {
           System.out.println("bottom debug 4");
         }
@@ -418,11 +418,11 @@ public final class TextPanel
       // visible height.
       if ((scrollOffset + textHeight + 20) > (scrollMax + height))
       {
-        atBottom = true;
+        canScrollDown = true;
       }
       else
       {
-        atBottom = false;
+        canScrollDown = false;
       }
 
 

@@ -114,7 +114,7 @@ private String []venueNames={"Mumbai(DY Patil)",
 	{
 		detailPanel.drawText(g);
 		MainCanvas.drawSoftKeys(g,"Back", null, null);
-		MainCanvas.drawAds(g);
+		MainCanvas.drawScrollArrows(g);
 	}
 	
 	}

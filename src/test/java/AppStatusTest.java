@@ -39,7 +39,7 @@ public class AppStatusTest {
     }
 
     private static Object menuGrid() throws Exception {
-        return MidletRunner.field(MyMidlet.soundPlayer, "mainMenuPanel");
+        return MidletRunner.field(MyMidlet.menuCanvas, "mainMenuPanel");
     }
 
     @Test
@@ -99,7 +99,7 @@ public class AppStatusTest {
         MidletRunner.key(MidletRunner.DOWN);
         assertFalse(AppStatus.isTopFocused());
         assertEquals(0, ((ItemGridCanvas) menuGrid()).getSelected());
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
     }
 
     @Test
@@ -120,14 +120,14 @@ public class AppStatusTest {
     private static void resizeScreen(int width, int height) throws Exception {
         ((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, width, height));
         MidletRunner.display().sizeChanged();
-        MyMidlet.soundPlayer.createMenuPanel();
+        MyMidlet.menuCanvas.createMenuPanel();
     }
 
     @Test
     public void aboutShowsTheSuite() throws Exception {
         MidletRunner.openMenuItem("About");
         assertEquals("Super Champions T20 League\nVersion 1.0.0\nSports App", MidletRunner.alertText());
-        MidletRunner.waitFor(() -> MidletRunner.current() == MyMidlet.soundPlayer, 5000);
+        MidletRunner.waitFor(() -> MidletRunner.current() == MyMidlet.menuCanvas, 5000);
     }
 
     @Test

@@ -84,12 +84,12 @@ final class MidletRunner {
      * the MIDlet as on a phone.
      */
     static void startMidlet(String rms) throws Exception {
-        final MainCanvas2 before = MyMidlet.soundPlayer;
+        final MainCanvas2 before = MyMidlet.menuCanvas;
         Thread t = new Thread(() -> Headless.main(new String[] {"--rms", rms, "--resizableDevice", "240", "320",
                 "--propertiesjad", "src/main/midlet/MANIFEST.MF", "--appclassloader", "system", "MyMidlet"}));
         t.setDaemon(true);
         t.start();
-        waitFor(() -> MyMidlet.soundPlayer != before && field(MyMidlet.soundPlayer, "mainMenuPanel") != null
+        waitFor(() -> MyMidlet.menuCanvas != before && field(MyMidlet.menuCanvas, "mainMenuPanel") != null
                 && current() != null && !(current() instanceof GameCanvas), 20000);
     }
 
@@ -140,7 +140,7 @@ final class MidletRunner {
 
     /** From the main menu, moves the selection to the item labelled so and opens it. */
     static void openMenuItem(String label) throws Exception {
-        Object grid = field(MyMidlet.soundPlayer, "mainMenuPanel");
+        Object grid = field(MyMidlet.menuCanvas, "mainMenuPanel");
         String[] items = (String[]) field(grid, "items");
         int index = java.util.Arrays.asList(items).indexOf(label);
         if (index < 0) {

@@ -17,7 +17,7 @@ public class NoServerTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         MidletRunner.startMidlet();
         Thread.sleep(1000);
-        String[] items = (String[]) MidletRunner.field(MidletRunner.field(MyMidlet.soundPlayer, "mainMenuPanel"), "items");
+        String[] items = (String[]) MidletRunner.field(MidletRunner.field(MyMidlet.menuCanvas, "mainMenuPanel"), "items");
         assertEquals(11, items.length);
         assertEquals("About", items[8]);
         assertFalse(AppStatus.isOverlayEnabled());

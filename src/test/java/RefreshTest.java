@@ -38,7 +38,7 @@ public class RefreshTest {
     }
 
     private static String[] shownMatches() throws Exception {
-        return ((String[][]) MidletRunner.field(MidletRunner.field(MainCanvas.midlet.commandBar, "matchList"), "labels"))[1];
+        return ((String[][]) MidletRunner.field(MidletRunner.field(MainCanvas.midlet.mainCanvas, "matchList"), "labels"))[1];
     }
 
     @Test

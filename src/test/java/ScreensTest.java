@@ -19,7 +19,7 @@ public class ScreensTest {
     public static void start() throws Exception {
         MidletRunner.startStandIn(Paths.get("stubs", "data"));
         MidletRunner.startMidlet();
-        screens = MainCanvas.midlet.commandBar;
+        screens = MainCanvas.midlet.mainCanvas;
     }
 
     @AfterClass
@@ -29,8 +29,8 @@ public class ScreensTest {
 
     @Test
     public void splashHandsOverToTheMenuGrid() throws Exception {
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
-        String[] items = (String[]) MidletRunner.field(MidletRunner.field(MyMidlet.soundPlayer, "mainMenuPanel"), "items");
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
+        String[] items = (String[]) MidletRunner.field(MidletRunner.field(MyMidlet.menuCanvas, "mainMenuPanel"), "items");
         assertEquals("Match", items[0]);
         assertEquals("Exit", items[items.length - 1]);
         assertEquals(74, Schedule.matches.length);
@@ -48,7 +48,7 @@ public class ScreensTest {
         MidletRunner.key(MidletRunner.LEFT);
         assertEquals(1, MainCanvas.currentScreen);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
     }
 
     @Test
@@ -57,7 +57,7 @@ public class ScreensTest {
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
         MidletRunner.openMenuItem("Calendar");
         assertEquals(2, MainCanvas.currentScreen);
-        CalendarView calendar = MainCanvas.midlet.dataStore.store;
+        CalendarView calendar = MainCanvas.midlet.startupHelper.calendar;
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertEquals(now.get(java.util.Calendar.MONTH), month(calendar));
         goTo(calendar, 3, 7); // 8 April
@@ -75,7 +75,7 @@ public class ScreensTest {
         Object scrolled = MidletRunner.field(detail, "scrollOffset");
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
         assertEquals(offset, scrolled);
     }
 
@@ -100,7 +100,7 @@ public class ScreensTest {
     @Test
     public void calendarSteppingAndMatchDayIds() throws Exception {
         MidletRunner.openMenuItem("Calendar");
-        CalendarView calendar = MainCanvas.midlet.dataStore.store;
+        CalendarView calendar = MainCanvas.midlet.startupHelper.calendar;
         goTo(calendar, 3, 29); // 30 April: id 22
         assertEquals(22, MidletRunner.field(calendar, "alertId"));
         MidletRunner.key(MidletRunner.RIGHT); // a day forward rolls into May
@@ -126,7 +126,7 @@ public class ScreensTest {
         int rowY = (Integer) MidletRunner.field(calendar, "gridTopY") + cellHeight + 1;
         int edge = MidletRunner.pixel(MidletRunner.paint(), 0, rowY + 6 + cellHeight / 2);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
         assertTrue(edge == 0 || edge == 0xff0200); // the selection's outline
     }
 
@@ -138,7 +138,7 @@ public class ScreensTest {
         MidletRunner.key(MidletRunner.DOWN);
         MidletRunner.key(MidletRunner.FIRE);
         assertFalse(VenueScreen.showList);
-        Object venues = MidletRunner.field(screens, "calendarView");
+        Object venues = MidletRunner.field(screens, "venueScreen");
         String[] lines = (String[]) MidletRunner.field(MidletRunner.field(venues, "detailPanel"), "lines");
         assertTrue(lines[0].startsWith("Eden Gardens"));
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
@@ -150,7 +150,7 @@ public class ScreensTest {
         MidletRunner.key(MidletRunner.LEFT);
         assertEquals(5, MainCanvas.currentScreen);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
     }
 
     @Test
@@ -158,7 +158,7 @@ public class ScreensTest {
         MidletRunner.openMenuItem("History");
         assertEquals(9, MainCanvas.currentScreen);
         MidletRunner.key(MidletRunner.FIRE);
-        String[] year = (String[]) MidletRunner.field(screens.uploadView, "currentLines");
+        String[] year = (String[]) MidletRunner.field(screens.recordsScreen, "currentLines");
         assertEquals("Champions : Chnnai Superem Kings", year[0]);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
         MidletRunner.key(MidletRunner.RIGHT); // Batting
@@ -167,12 +167,12 @@ public class ScreensTest {
         assertTrue(text().startsWith("Highest individual score : 158"));
         MidletRunner.key(MidletRunner.FIRE);
         MidletRunner.keys(MidletRunner.RIGHT, 3); // Bowling, Fielding, Team
-        assertEquals(5, screens.uploadView.category);
+        assertEquals(5, screens.recordsScreen.category);
         MidletRunner.key(MidletRunner.FIRE);
         assertTrue(text().startsWith("Most Sixes : 185"));
         MidletRunner.key(MidletRunner.FIRE);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
     }
 
     @Test
@@ -186,16 +186,16 @@ public class ScreensTest {
                 + "~Record 9~Record 10~Record 11~Record 12~Record 13~Record 14~Record 15~Record 16~Record 17";
         MidletRunner.key(MidletRunner.FIRE);
         MidletRunner.keys(MidletRunner.DOWN, 30);
-        int end = (Integer) MidletRunner.field(screens.uploadView, "contentEnd");
+        int end = (Integer) MidletRunner.field(screens.recordsScreen, "contentEnd");
         records[0] = year2010;
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
         assertTrue(end < MainCanvas.screenHeight - 20);
     }
 
     private static String text() throws Exception {
-        return String.join(" ", (String[]) MidletRunner.field(screens.uploadView, "textLines"));
+        return String.join(" ", (String[]) MidletRunner.field(screens.recordsScreen, "textLines"));
     }
 
     @Test
@@ -207,18 +207,18 @@ public class ScreensTest {
         assertTrue(TimeZoneScreen.showPopup);
         java.util.Calendar there = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+5:30"));
         assertEquals(there.get(java.util.Calendar.DATE) + "/" + (there.get(java.util.Calendar.MONTH) + 1) + "/"
-                + there.get(java.util.Calendar.YEAR), MidletRunner.field(MidletRunner.field(screens, "gameView"), "dateText"));
+                + there.get(java.util.Calendar.YEAR), MidletRunner.field(MidletRunner.field(screens, "timeZoneScreen"), "dateText"));
         MidletRunner.key(MidletRunner.FIRE);
         assertFalse(TimeZoneScreen.showPopup);
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
     }
 
     @Test
     public void helpTextScrolls() throws Exception {
         MidletRunner.openMenuItem("Help");
         assertEquals(2, MainCanvas2.screenState);
-        Object page = MidletRunner.field(MyMidlet.soundPlayer, "textPage");
+        Object page = MidletRunner.field(MyMidlet.menuCanvas, "textPage");
         int top = (Integer) MidletRunner.field(page, "scrollOffset");
         MidletRunner.key(MidletRunner.DOWN);
         assertEquals(top - 25, MidletRunner.field(page, "scrollOffset"));

@@ -29,7 +29,7 @@ public class TeamsTest {
     }
 
     private static CheerScreen teams() {
-        return MainCanvas.midlet.commandBar.statusView;
+        return MainCanvas.midlet.mainCanvas.cheerScreen;
     }
 
     /** Up past the top row of the grid moves to the tabs, and right opens My Team. */
@@ -38,7 +38,7 @@ public class TeamsTest {
             MidletRunner.key(MidletRunner.UP);
         }
         MidletRunner.key(MidletRunner.RIGHT);
-        assertEquals(1, MainCanvas.midlet.commandBar.tabBar.selectedIndex);
+        assertEquals(1, MainCanvas.midlet.mainCanvas.tabBar.selectedIndex);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class TeamsTest {
         assertEquals("", teams().favoriteTeam);
         assertEquals(0xffffff, MidletRunner.pixel(MidletRunner.paint(), 120, 160));
         MidletRunner.key(MidletRunner.SOFT_RIGHT);
-        assertSame(MyMidlet.soundPlayer, MidletRunner.current());
+        assertSame(MyMidlet.menuCanvas, MidletRunner.current());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class UpdatePromptTest {
     public void a_noReturnsToTheMenu() throws Exception {
         UpdatePromptForm prompt = startToPrompt();
         MidletRunner.display().commandAction((javax.microedition.lcdui.Command) MidletRunner.field(prompt, "noCommand"), prompt);
-        MidletRunner.waitFor(() -> MidletRunner.current() == MyMidlet.soundPlayer, 5000);
+        MidletRunner.waitFor(() -> MidletRunner.current() == MyMidlet.menuCanvas, 5000);
     }
 
     @Test
@@ -51,6 +51,6 @@ public class UpdatePromptTest {
         assertEquals("No Update available", MidletRunner.alertText());
         MidletRunner.waitFor(() -> MidletRunner.printed().contains(
                 "following URL: http://ads.sportsapp.example/Download.aspx?App=SuperChampionsT20"), 5000);
-        MidletRunner.waitFor(() -> MidletRunner.current() == MyMidlet.soundPlayer, 5000);
+        MidletRunner.waitFor(() -> MidletRunner.current() == MyMidlet.menuCanvas, 5000);
     }
 }
