@@ -118,8 +118,7 @@ public final class TextPanel
       // of four fields, each with its separator, so 8 fields give 10 lines; a last group with
       // fewer than four fields is left out.
       String[] newLines = new String[unFormattedLines.length / 4 * 5];
-      int match_Ig;
-      match_Ig = 0;
+      int fieldIndex = 0;
       for (int i = 0; i < newLines.length; i++)
       {
         if ((i + 1) % 5 == 0)
@@ -128,29 +127,29 @@ public final class TextPanel
         }
         else
         {
-          if (unFormattedLines[match_Ig].length() > 0)
+          if (unFormattedLines[fieldIndex].length() > 0)
           {
-            if ((i == 0 || i == 5 || i == 10 || i == 15) && (unFormattedLines[match_Ig].length() > 0))
+            if ((i == 0 || i == 5 || i == 10 || i == 15) && (unFormattedLines[fieldIndex].length() > 0))
             {
-              // Labels read fields at offsets from match_Ig (+3, +1, -2, -2), so the four fields
+              // Labels read fields at offsets from fieldIndex (+3, +1, -2, -2), so the four fields
               // of a group are shown in a different order from how they are stored. Only the first
               // four groups, i < 20, get labels; any later slots stay null and become "".
-              newLines[i] = "Teams= " + unFormattedLines[match_Ig + 3];
+              newLines[i] = "Teams= " + unFormattedLines[fieldIndex + 3];
             }
             if (i == 1 || i == 6 || i == 11 || i == 16)
             {
-              newLines[i] = "Venue= " + unFormattedLines[match_Ig + 1];
+              newLines[i] = "Venue= " + unFormattedLines[fieldIndex + 1];
             }
             if (i == 2 || i == 7 || i == 12 || i == 17)
             {
-              newLines[i] = "Date = " + unFormattedLines[match_Ig - 2];
+              newLines[i] = "Date = " + unFormattedLines[fieldIndex - 2];
             }
             if (i == 3 || i == 8 || i == 13 || i == 18)
             {
-              newLines[i] = "Time = " + unFormattedLines[match_Ig - 2];
+              newLines[i] = "Time = " + unFormattedLines[fieldIndex - 2];
             }
           }
-          match_Ig++;
+          fieldIndex++;
 
         }
       }
@@ -177,14 +176,9 @@ public final class TextPanel
       lineXs[i] = textX + 5;
     }
 
-    // Every line takes the font height plus lineGap. The Math.min result that follows is
-    // discarded.
+    // Every line takes the font height plus lineGap.
     contentHeight = (lineGap + font.getHeight()) * lines.length;
     textHeight = contentHeight;
-    if (contentHeight > 0)
-    {
-      Math.min(textRegionHeight, textRegionHeight * textRegionHeight / contentHeight);
-    }
 
     // The first line starts below the top edge by textX plus one scrollStep. This is also the
     // highest allowed offset, so scrolling up never goes past it.
@@ -226,15 +220,15 @@ public final class TextPanel
 
   public static String[] wrapText(String text, Font font, int displayWidth)
   {
-    String tempLettter = "";
+    String nextLetter = "";
     String sentenceEnd = "#";
     displayWidth = displayWidth - 5;
     Vector outputVector = new Vector();
     StringBuffer sb = new StringBuffer();
     int startPosition = 0;
-    // The text is split on spaces (32). A "#" right after a space ends the current line, and the
+    // The text is split on spaces. A "#" right after a space ends the current line, and the
     // "#" is skipped. Without any space the whole text is one word.
-    int endPosition = text.indexOf(32);
+    int endPosition = text.indexOf(' ');
 
     if (endPosition == -1)
     {
@@ -252,13 +246,12 @@ public final class TextPanel
       // there is none.
       if (endPosition < text.length() - 3)
       {
-        tempLettter = text.substring(endPosition + 1, endPosition + 2);
+        nextLetter = text.substring(endPosition + 1, endPosition + 2);
       }
       else
       {
-        tempLettter = "";
+        nextLetter = "";
       }
-      tempLettter.trim();
       wordWidth = font.stringWidth(word);
 
       lineWidth += wordWidth;
@@ -269,9 +262,9 @@ public final class TextPanel
 
       if (((sb.length() > 0)
               && (lineWidth > displayWidth))
-              || (sentenceEnd.equalsIgnoreCase(tempLettter)))
+              || (sentenceEnd.equalsIgnoreCase(nextLetter)))
       {
-        if (sentenceEnd.equalsIgnoreCase(tempLettter))
+        if (sentenceEnd.equalsIgnoreCase(nextLetter))
         {
 
           sb.append(word);
@@ -283,7 +276,7 @@ public final class TextPanel
         outputVector.addElement(tmp);
         sb.setLength(0);
 
-        if (!sentenceEnd.equalsIgnoreCase(tempLettter))
+        if (!sentenceEnd.equalsIgnoreCase(nextLetter))
         {
           sb.append(word);
         }
@@ -306,7 +299,7 @@ public final class TextPanel
         break;
       }
 
-      if (sentenceEnd.equalsIgnoreCase(tempLettter))
+      if (sentenceEnd.equalsIgnoreCase(nextLetter))
       {
         startPosition = endPosition + 2;
       }
@@ -314,7 +307,7 @@ public final class TextPanel
       {
         startPosition = endPosition + 1;
       }
-      endPosition = text.indexOf(32, startPosition);
+      endPosition = text.indexOf(' ', startPosition);
       if (endPosition == -1)
       {
         endPosition = text.length();
