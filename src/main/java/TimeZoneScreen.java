@@ -39,11 +39,9 @@ final class TimeZoneScreen {
 	static boolean showPopup = false;
 
 	public TimeZoneScreen(MainCanvas canvas) {
-		// The arguments are the raw values of Font.FACE_PROPORTIONAL, STYLE_PLAIN and SIZE_SMALL;
-		// 16 is SIZE_LARGE.
-		this.normalFont = Font.getFont(32, 0, 8);
+		this.normalFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-		this.largeFont = Font.getFont(32, 0, 16);
+		this.largeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 
 		this.messageText = "";
 		this.timeText = "";
@@ -55,43 +53,41 @@ final class TimeZoneScreen {
 				MainCanvas.screenHeight, false, MainCanvas.contentY + 5);
 	}
 
-	final void paint(Graphics graphics) {
-		graphics.setColor(MainCanvas2.bgcolor);
+	final void paint(Graphics g) {
+		g.setColor(MainCanvas2.bgcolor);
 
-		graphics.fillRect(0, MainCanvas.contentY, MainCanvas.screenWidth,
+		g.fillRect(0, MainCanvas.contentY, MainCanvas.screenWidth,
 				MainCanvas.screenHeight);
-		graphics.setColor(0);
+		g.setColor(0);
 
-		MainCanvas.menuList.paint(graphics);
-		Graphics g = graphics;
-		TimeZoneScreen timeScreen = this;
+		MainCanvas.menuList.paint(g);
 
-		int k ;
+		int popupY ;
 
 		if (showPopup) {
 			// The popup is ten small-font lines tall and centred vertically.
-			int j = 10 * (this.normalFont.getHeight() + 2);
-			int i = this.normalFont.stringWidth(timeScreen.messageText);
+			int popupHeight = 10 * (this.normalFont.getHeight() + 2);
+			int textWidth = this.normalFont.stringWidth(this.messageText);
 
-			k = (MainCanvas.screenHeight - j) / 2;
+			popupY = (MainCanvas.screenHeight - popupHeight) / 2;
 
 			g.setColor(0);
 
-			g.drawRoundRect(9, k - 1, MainCanvas.screenWidth - 18,
-					j + 2, 20, 20);
+			g.drawRoundRect(9, popupY - 1, MainCanvas.screenWidth - 18,
+					popupHeight + 2, 20, 20);
 
 			g.setColor(255, 255, 255);
 
-			g.fillRoundRect(10, k, MainCanvas.screenWidth - 20, j,
+			g.fillRoundRect(10, popupY, MainCanvas.screenWidth - 20, popupHeight,
 					20, 20);
 
 			g.setColor(0);
 
 			// Text too wide for one line is drawn only if it has a comma; otherwise nothing is
 			// drawn.
-			if (i < MainCanvas.screenWidth - 20) {
+			if (textWidth < MainCanvas.screenWidth - 20) {
 				
-				g.drawString(timeScreen.messageText,
+				g.drawString(this.messageText,
 						MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2
 								- 2 * (this.largeFont.getHeight() + 2),
 						Graphics.HCENTER | Graphics.TOP);
@@ -99,15 +95,15 @@ final class TimeZoneScreen {
 				int idx = -1;
 				
 				// Too wide for one line: split the label at the comma
-				if ((idx = timeScreen.messageText.indexOf(',')) != -1) {
+				if ((idx = this.messageText.indexOf(',')) != -1) {
 					g
-							.drawString(timeScreen.messageText.substring(0, idx),
+							.drawString(this.messageText.substring(0, idx),
 									MainCanvas.screenWidth / 2, MainCanvas.screenHeight
 											/ 2 - 3 * (this.largeFont.getHeight() + 2),
 									Graphics.HCENTER | Graphics.TOP);
 
 					g.drawString(
-							timeScreen.messageText.substring(idx + 1, timeScreen.messageText.length()), MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 2
+							this.messageText.substring(idx + 1, this.messageText.length()), MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 2
 									* (this.largeFont.getHeight() + 2),
 							Graphics.HCENTER | Graphics.TOP);
 				}
@@ -118,16 +114,16 @@ final class TimeZoneScreen {
 					MainCanvas.screenHeight / 2 + (this.largeFont.getHeight() + 2),
 					Graphics.HCENTER | Graphics.TOP);
 
-			g.setFont(timeScreen.largeFont);
+			g.setFont(this.largeFont);
 			
-			g.drawString(timeScreen.dateText, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - (this.largeFont.getHeight() + 2), Graphics.HCENTER | Graphics.TOP);
+			g.drawString(this.dateText, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - (this.largeFont.getHeight() + 2), Graphics.HCENTER | Graphics.TOP);
 
-			g.drawString(timeScreen.timeText, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 17);
+			g.drawString(this.timeText, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
 
-			g.setFont(timeScreen.normalFont);
+			g.setFont(this.normalFont);
 		}
 		
-		MainCanvas.drawSoftKeys(graphics, "Back", null, "Show Time");
+		MainCanvas.drawSoftKeys(g, "Back", null, "Show Time");
 		
 	}
 
@@ -172,7 +168,7 @@ final class TimeZoneScreen {
 					// Minutes are not zero-padded: 9:05 shows as "9 : 5".
 					this.timeText = (hrs + " : " + mins + " " + amPm);
 
-					hrs = calendar.get(Calendar.DATE);
+					int date = calendar.get(Calendar.DATE);
 
 					int month = calendar.get(Calendar.MONTH);
 
@@ -181,7 +177,7 @@ final class TimeZoneScreen {
 
 					int year = calendar.get(Calendar.YEAR);
 
-					this.dateText = (hrs + "/" + month + "/" + year);
+					this.dateText = (date + "/" + month + "/" + year);
 
 					showPopup = true;
 
