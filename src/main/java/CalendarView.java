@@ -21,11 +21,11 @@ public final class CalendarView {
     private int[] monthStartOffsets = new int[]{6, 2, 2, 5, 0, 3, 5, 1, 4, 6, 2, 4};
     private int rowSpacing = 1;
     private int columnSpacing = 0;
-    private Font smallFont = Font.getFont(32, 0, 8);
+    private Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int weekdayColor = 13209;
-    private Font headerFont = Font.getFont(32, 1, 8);
+    private Font headerFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     private int headerColor = 3342591;
-    private Font largeFont = Font.getFont(32, 0, 16);
+    private Font largeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
     private int gridWidth = 0;
     private int cellWidth = 0;
     private int cellHeight = 0;
@@ -67,17 +67,14 @@ public final class CalendarView {
         // Leaves room for seven rows below the two header lines and one header height at the
         // bottom.
         this.cellHeight = (MainCanvas.screenHeight - this.headerFont.getHeight() - this.gridTopY) / 7;
-        this.headerFont.getHeight();
-        this.smallFont.getHeight();
         this.gridWidth = 7 * this.cellWidth;
-        // Calendar field 5 is the day of month, 1-based; selectedDay is kept 0-based.
-        this.selectedDay = this.calendar.get(5) - 1;
-        // Field 2 is the month, 0 = January, matching the table indexes.
-        this.selectedMonth = this.calendar.get(2);
+        // The day of month is 1-based; selectedDay is kept 0-based.
+        this.selectedDay = this.calendar.get(Calendar.DAY_OF_MONTH) - 1;
+        // The month is 0 for January, matching the table indexes.
+        this.selectedMonth = this.calendar.get(Calendar.MONTH);
         this.daysInSelectedMonth = this.daysInMonth[this.selectedMonth];
         this.selectedOffset = this.monthStartOffsets[this.selectedMonth];
-        // Field 1 is the year.
-        this.selectedYear = this.calendar.get(1);
+        this.selectedYear = this.calendar.get(Calendar.YEAR);
     }
 
     /**
@@ -206,102 +203,100 @@ public final class CalendarView {
      * Draws either the month grid or, when inactive, the selected day's message.
      */
     public final void drawCalendar(Graphics graphics) {
-        CalendarView calendarView;
         if (this.active) {
             graphics.setFont(this.largeFont);
-            calendarView = this;
             // The 1st starts in its weekday column; each cell is the cell width plus a one-pixel
             // gap.
-            calendarView.cellX = calendarView.selectedOffset * (calendarView.cellWidth + 1);
-            int rowY = calendarView.gridTopY;
+            this.cellX = this.selectedOffset * (this.cellWidth + 1);
+            int rowY = this.gridTopY;
             int headerX = 0;
-            graphics.setFont(calendarView.headerFont);
-            graphics.setColor(calendarView.headerColor);
-            graphics.drawString(new StringBuffer(String.valueOf(monthNames[calendarView.selectedMonth])).append(" ").append(calendarView.selectedYear).toString(), calendarView.gridWidth / 2, calendarView.topY, 17);
+            graphics.setFont(this.headerFont);
+            graphics.setColor(this.headerColor);
+            graphics.drawString(monthNames[this.selectedMonth] + " " + this.selectedYear, this.gridWidth / 2, this.topY, Graphics.TOP | Graphics.HCENTER);
             int i = 0;
-            while (i < calendarView.daysInSelectedMonth) {
+            while (i < this.daysInSelectedMonth) {
                 // The weekday header is drawn during the first seven passes, so a month with fewer
                 // than seven days would lose headers.
                 if (i < 7) {
                     if (i == 0) {
                         graphics.setColor(255, 0, 0);
                     } else {
-                        graphics.setColor(calendarView.weekdayColor);
+                        graphics.setColor(this.weekdayColor);
                     }
-                    graphics.setFont(calendarView.headerFont);
-                    graphics.drawString(dayNames[i], headerX + calendarView.cellWidth / 2, calendarView.topY + calendarView.headerFont.getHeight() + 2, 20);
-                    headerX += calendarView.cellWidth + 1;
+                    graphics.setFont(this.headerFont);
+                    graphics.drawString(dayNames[i], headerX + this.cellWidth / 2, this.topY + this.headerFont.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
+                    headerX += this.cellWidth + 1;
                 }
                 // days with a scheduled match get a coloured background
-                if (i >= 7 && i <= 30 && calendarView.selectedMonth == 3 || i >= 0 && i < 22 && calendarView.selectedMonth == 4 || (i == 23 || i == 24 || i == 26 || i == 27) && calendarView.selectedMonth == 4) {
+                if (i >= 7 && i <= 30 && this.selectedMonth == 3 || i >= 0 && i < 22 && this.selectedMonth == 4 || (i == 23 || i == 24 || i == 26 || i == 27) && this.selectedMonth == 4) {
                     graphics.setColor(10079283);
-                    graphics.fillRect(calendarView.cellX + 2, rowY + 8, calendarView.cellWidth - 4, calendarView.cellHeight - 2);
+                    graphics.fillRect(this.cellX + 2, rowY + 8, this.cellWidth - 4, this.cellHeight - 2);
                 }
                 System.out.println(new StringBuffer("value of before i=== ").append(i).toString());
-                graphics.setFont(calendarView.smallFont);
+                graphics.setFont(this.smallFont);
                 // The selection outline switches between black and red on each repaint, giving a
                 // blink.
-                if (i == calendarView.selectedDay) {
-                    if (calendarView.blinkState) {
+                if (i == this.selectedDay) {
+                    if (this.blinkState) {
                         graphics.setColor(0);
-                        calendarView.blinkState = false;
-                    } else if (!calendarView.blinkState) {
+                        this.blinkState = false;
+                    } else if (!this.blinkState) {
                         graphics.setColor(255, 2, 0);
-                        calendarView.blinkState = true;
+                        this.blinkState = true;
                     }
-                    graphics.drawRoundRect(calendarView.cellX, rowY + 6, calendarView.cellWidth, calendarView.cellHeight, 2, 2);
+                    graphics.drawRoundRect(this.cellX, rowY + 6, this.cellWidth, this.cellHeight, 2, 2);
                 }
-                if (calendarView.cellX == 0) {
+                if (this.cellX == 0) {
                     graphics.setColor(255, 0, 0);
                 } else {
                     graphics.setColor(0);
                 }
-                graphics.drawString(new StringBuffer().append(i + 1).toString(), calendarView.cellX + calendarView.cellWidth / 2, rowY + calendarView.cellHeight / 2, 17);
+                graphics.drawString(String.valueOf(i + 1), this.cellX + this.cellWidth / 2, rowY + this.cellHeight / 2, Graphics.TOP | Graphics.HCENTER);
                 // Recomputed for every cell but it depends only on the selection, so the final
                 // hasAlert and alertId reflect the selected day.
-                if (calendarView.selectedDay >= 7 && calendarView.selectedDay <= 30 && calendarView.selectedMonth == 3 || calendarView.selectedDay >= 0 && calendarView.selectedDay < 22 && calendarView.selectedMonth == 4 || (calendarView.selectedDay == 23 || calendarView.selectedDay == 24 || calendarView.selectedDay == 26 || calendarView.selectedDay == 27) && calendarView.selectedMonth == 4) {
+                if (this.selectedDay >= 7 && this.selectedDay <= 30 && this.selectedMonth == 3 || this.selectedDay >= 0 && this.selectedDay < 22 && this.selectedMonth == 4 || (this.selectedDay == 23 || this.selectedDay == 24 || this.selectedDay == 26 || this.selectedDay == 27) && this.selectedMonth == 4) {
                     System.out.println(new StringBuffer("value of after i=== ").append(i).toString());
-                    System.out.println(new StringBuffer("alertid = ").append(calendarView.alertId).append("seletedMoth = ").append(calendarView.selectedMonth).append("selectedDate = ").append(calendarView.selectedDay).toString());
-                    calendarView.hasAlert = true;
-                    if (calendarView.selectedMonth == 3) {
+                    System.out.println("alertid = " + this.alertId + "seletedMoth = " + this.selectedMonth + "selectedDate = " + this.selectedDay);
+                    this.hasAlert = true;
+                    if (this.selectedMonth == 3) {
                         // April days 8 to 31 (0-based 7 to 30) give alert ids 0 to 23.
-                        calendarView.alertId = calendarView.selectedDay - 7;
-                        System.out.println(new StringBuffer("ALert Id===    ").append(calendarView.alertId).toString());
-                    } else if (calendarView.selectedMonth == 4) {
-                        if (calendarView.selectedDay < 22) {
+                        this.alertId = this.selectedDay - 7;
+                        System.out.println("ALert Id===    " + this.alertId);
+                    } else if (this.selectedMonth == 4) {
+                        if (this.selectedDay < 22) {
                             // May days 1 to 22 give ids 23 to 44, so April's last day and May 1
                             // share id 23.
-                            calendarView.alertId = calendarView.selectedDay + 23;
-                            System.out.println(new StringBuffer("ALert Id===    ").append(calendarView.alertId).toString());
-                        } else if (calendarView.selectedDay == 23) {
+                            this.alertId = this.selectedDay + 23;
+                            System.out.println("ALert Id===    " + this.alertId);
+                        } else if (this.selectedDay == 23) {
                             // May 24, 25, 27 and 28 map to ids 45 to 48.
-                            calendarView.alertId = 45;
-                        } else if (calendarView.selectedDay == 24) {
-                            calendarView.alertId = 46;
-                        } else if (calendarView.selectedDay == 26) {
-                            calendarView.alertId = 47;
-                        } else if (calendarView.selectedDay == 27) {
-                            calendarView.alertId = 48;
+                            this.alertId = 45;
+                        } else if (this.selectedDay == 24) {
+                            this.alertId = 46;
+                        } else if (this.selectedDay == 26) {
+                            this.alertId = 47;
+                        } else if (this.selectedDay == 27) {
+                            this.alertId = 48;
                         }
                     }
                 } else {
-                    calendarView.hasAlert = false;
+                    this.hasAlert = false;
                 }
-                calendarView.cellX += calendarView.cellWidth + 1;
+                this.cellX += this.cellWidth + 1;
                 // A new row starts after each Saturday column; for example with offset 6, the 1st
                 // (i = 0) ends a row.
-                if ((i + 1 + calendarView.selectedOffset) % 7 == 0) {
-                    rowY += calendarView.cellHeight + 1;
-                    calendarView.cellX = 0;
+                if ((i + 1 + this.selectedOffset) % 7 == 0) {
+                    rowY += this.cellHeight + 1;
+                    this.cellX = 0;
                 }
                 ++i;
             }
             // The note is shown for every year except 2010.
-            if (calendarView.selectedYear != 2010) {
+            if (this.selectedYear != 2010) {
                 graphics.drawString("Super Champions T20 League Calender", MainCanvas.screenWidth / 2, MainCanvas.screenHeight - 40, 17);
                 graphics.drawString("only Valid for 2011", MainCanvas.screenWidth / 2, MainCanvas.screenHeight - 20, 17);
             }
-            if (calendarView.hasAlert) {
+            if (this.hasAlert) {
                 MainCanvas.drawSoftKeys(graphics, "Back", "View", null);
             } else {
                 MainCanvas.drawSoftKeys(graphics, "Back", null, null);

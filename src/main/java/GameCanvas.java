@@ -48,12 +48,11 @@ extends Canvas {
                     isNokia = true;
                 }
             }
-            this.font = Font.getFont(32, 0, 8);
-            GameCanvas gameCanvas = this;
-            if (gameCanvas.timer == null) {
-                gameCanvas.timer = new Timer();
+            this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+            if (this.timer == null) {
+                this.timer = new Timer();
                 // Ticks every 500 ms; phase reaches 4, which starts loading, about two seconds in.
-                gameCanvas.timer.schedule(new TimerTickTask(gameCanvas), 500, 500);
+                this.timer.schedule(new TimerTickTask(this), 500, 500);
             }
         } catch (Exception exception) {
             if (platform == null) {
@@ -85,7 +84,7 @@ extends Canvas {
             }
             graphics.setColor(0);
             graphics.fillRect(0, 0, this.canvasWidth, this.canvasHeight);
-            graphics.drawImage(this.logo, this.canvasWidth / 2, this.canvasHeight / 2, 3);
+            graphics.drawImage(this.logo, this.canvasWidth / 2, this.canvasHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             // Frames are counted only after loading has started, so the splash lasts at least five
             // more repaints.
             if (ImageAssets.loadStarted) {
@@ -107,7 +106,6 @@ extends Canvas {
                 ++phase;
             }
         } catch (Exception exception) {
-            new StringBuffer("LEx").append(exception).toString();
             this.stopTimer();
             this.currentView = null;
             System.out.println("");

@@ -31,54 +31,49 @@ final class TeamListView {
         this.teamNames = new String[]{"Pakistan", "Bangladesh", "Australia", "Sri Lanka", "New Zealand", "Zimbabwe", "South Africa", "India", "Kenya", "West Indies", "England", "Ireland", "Netherlands", "Canada"};
         // This second list replaces the first; names and flags below follow this order.
         this.teamNames = new String[]{"Australia", "Canada", "Kenya", "New Zealand", "Pakistan", "Sri Lanka", "Zimbabwe", "Bangladesh", "England", "India", "Ireland", "Netherlands", " South Africa", "West Indies"};
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.boxWidth = ImageAssets.buttonWidth;
-        TeamListView teamListView = this;
-        teamListView.rowStartY = MainCanvas.contentY + 5;
-        teamListView.topY = teamListView.rowStartY;
-        teamListView.listHeight = MainCanvas.screenHeight - teamListView.font.getHeight() - teamListView.rowStartY;
+        this.rowStartY = MainCanvas.contentY + 5;
+        this.topY = this.rowStartY;
+        this.listHeight = MainCanvas.screenHeight - this.font.getHeight() - this.rowStartY;
         ImageAssets.setIconSize(25, 25);
-        System.out.println(new StringBuffer("height = ").append(teamListView.listHeight).append("initialTopY").append(teamListView.topY).toString());
+        System.out.println("height = " + this.listHeight + "initialTopY" + this.topY);
     }
 
     final void drawTeams(Graphics graphics) {
         graphics.setFont(this.font);
-        Graphics graphics2 = graphics;
-        TeamListView teamListView = this;
-        int buttonY = teamListView.rowStartY + 5;
-        graphics2.setColor(12063804);
+        int buttonY = this.rowStartY + 5;
+        graphics.setColor(12063804);
         // The box height is fixed at 55 pixels whatever the button heights are.
-        graphics2.drawRect(2, teamListView.topY + 5, teamListView.boxWidth + 10, 55);
+        graphics.drawRect(2, this.topY + 5, this.boxWidth + 10, 55);
         for (int index = 0; index < ImageAssets.buttons.length; ++index) {
             if (ImageAssets.buttons[index] == null) continue;
             // The selected button is drawn from the selected image set, raised by three pixels.
-            if (index == teamListView.selectedRow - 1) {
-                graphics2.drawImage(ImageAssets.selectedButtons[index], 5, buttonY - 3, 0);
+            if (index == this.selectedRow - 1) {
+                graphics.drawImage(ImageAssets.selectedButtons[index], 5, buttonY - 3, 0);
             } else {
-                graphics2.drawImage(ImageAssets.buttons[index], 5, buttonY, 0);
+                graphics.drawImage(ImageAssets.buttons[index], 5, buttonY, 0);
             }
             buttonY += ImageAssets.buttons[index].getHeight() + 2;
         }
-        graphics2 = graphics;
         // Uses the height of button 0 for every row, so buttons[0] must be loaded.
-        int highlightY = teamListView.topY + (teamListView.selectedRow - 1) * (ImageAssets.buttons[0].getHeight() + 2);
-        graphics2.setColor(0);
-        graphics2.drawRect(4, highlightY + 5, teamListView.boxWidth + 5, 27);
-        graphics2 = graphics;
+        int highlightY = this.topY + (this.selectedRow - 1) * (ImageAssets.buttons[0].getHeight() + 2);
+        graphics.setColor(0);
+        graphics.drawRect(4, highlightY + 5, this.boxWidth + 5, 27);
         // each page lists seven teams
-        int firstTeam = (teamListView.selectedRow - 1) * 7;
-        int nameY = teamListView.topY + 5;
-        graphics2.setColor(0);
+        int firstTeam = (this.selectedRow - 1) * 7;
+        int nameY = this.topY + 5;
+        graphics.setColor(0);
         // Flags reordered to line up with teamNames; each CheerScreen.teamFlags entry needed here
         // must be loaded.
         Image[] flagImages = new Image[]{CheerScreen.teamFlags[2], CheerScreen.teamFlags[13], CheerScreen.teamFlags[8], CheerScreen.teamFlags[4], CheerScreen.teamFlags[0], CheerScreen.teamFlags[3], CheerScreen.teamFlags[5], CheerScreen.teamFlags[1], CheerScreen.teamFlags[10], CheerScreen.teamFlags[7], CheerScreen.teamFlags[11], CheerScreen.teamFlags[12], CheerScreen.teamFlags[6], CheerScreen.teamFlags[9]};
         System.out.println(new StringBuffer("flagImage.length%%%%%%%%%%%%%%%%%%%").append(flagImages.length).toString());
         for (int team = firstTeam; team < firstTeam + 7; ++team) {
             int flagX = 50;
-            if (team < teamListView.teamNames.length && team < teamListView.teamIndexes.length) {
-                graphics2.drawString(teamListView.teamNames[team], 85, nameY, 20);
+            if (team < this.teamNames.length && team < this.teamIndexes.length) {
+                graphics.drawString(this.teamNames[team], 85, nameY, Graphics.TOP | Graphics.LEFT);
                 if (flagImages[team] != null) {
-                    graphics2.drawImage(flagImages[team], flagX, nameY, 20);
+                    graphics.drawImage(flagImages[team], flagX, nameY, Graphics.TOP | Graphics.LEFT);
                 }
             }
             // Runs even for a team skipped above, so flagImages[team] must be non-null for all 14
