@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Font;
-
 /**
  * Holds a list index and its owning canvas; names stays null.
  */
@@ -10,7 +8,6 @@ final class ListState {
 	MainCanvas owner;
 
 	public ListState(MainCanvas owner) {
-		Font.getFont(32, 0, 8);
 		this.names = null;
 		this.index = 0;
 

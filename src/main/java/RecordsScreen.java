@@ -27,7 +27,6 @@ final class RecordsScreen
 
   public RecordsScreen(MainCanvas parent)
 {
-  Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 }
   public final void showYear()
   {     

@@ -78,7 +78,7 @@ public final class ScrollMenu {
 	 * height is taken from the first item.
 	 */
 	public final void setItems(String[] items, Image[] icons, int width,
-			int height, boolean aboutMode, int Top) {
+			int height, boolean aboutMode, int top) {
 
 		System.out.println("wid = " + width);
 
@@ -97,21 +97,15 @@ public final class ScrollMenu {
 		textOffsets = new int[labels.length][2];
 
 		for (int i = 0; i < labels.length; i++) {
-			Image img = getItemImage(i);
-
-			if (img != null) {
-				img.getWidth();
-			}
-
 			// An item containing '~' becomes two display lines, the text before and after the
 			// first '~'.
 			labels[i] = split(items[i]);
 		}
 
 		// topY and viewHeight are static, so every ScrollMenu shares the most recent bounds.
-		this.topY = Top;
+		topY = top;
 
-		this.viewHeight = height;
+		viewHeight = height;
 
 		this.width = width;
 

@@ -131,7 +131,6 @@ public final class TabBar {
                     g.drawImage(tabBackground, x, topY, 0);
                 }            
 
-                int x1 = i, y1 = selectedIndex;
                 g.setColor(0);
 
                 if (labelCount < 5) {

@@ -17,7 +17,6 @@ extends TimerTask
        	 	this.owner.phase++;
             this.owner.refresh();
        } catch (Exception exception) {
-            new StringBuffer("runx").append(exception).toString();
             System.out.println("");
         }
     }
