@@ -2,6 +2,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -19,7 +20,7 @@ final class CheerScreen implements CommandListener {
             "Rajasthani Royul", "Royul Challenger Banglore", "King X Punjabi", "Kolkata Keight Roders",
             "kochi takers karela", "Puna Warrior"};
     private Image favoriteFlag = null;
-    private Font toastFont = Font.getFont(32, 0, 8);
+    private Font toastFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private boolean showingGrid = true;
     private String[] teamDetails = {"Johannesburg ", "Johannesburg ", "Johannesburg ", "Johannesburg ", "Johannesburg ",
             "Johannesburg ", "Johannesburg ", "Johannesburg ", "Johannesburg ", "Johannesburg "};
@@ -71,7 +72,7 @@ final class CheerScreen implements CommandListener {
 
     public CheerScreen(MainCanvas owner) {
         this.owner = owner;
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         if (this.detailPanel == null) {
             this.detailPanel = new TextPanel();
         }
@@ -168,7 +169,7 @@ final class CheerScreen implements CommandListener {
     protected final void handleKeyCode(int keyCode) {
         String teamDetail;
         switch (keyCode) {
-            case 50: // Key Up (2)
+            case Canvas.KEY_NUM2: // Key Up
                 if (!this.cheerTab) {
                     if (this.selectedTeam < 3 || !this.showingGrid) {
                         if (this.leftGrid) {
@@ -210,7 +211,7 @@ final class CheerScreen implements CommandListener {
                     }
                 }
                 break;
-            case 56: // Key Down (8)
+            case Canvas.KEY_NUM8: // Key Down
                 if (!this.cheerTab) {
                     if (this.selectedTeam <= this.lastTeamIndex - 3 && this.showingGrid && !this.leftGrid) {
                         this.selectedTeam += 3;
@@ -236,7 +237,7 @@ final class CheerScreen implements CommandListener {
                     }
                 }
                 break;
-            case 52: // Key Left (4)
+            case Canvas.KEY_NUM4: // Key Left
                 if (this.selectedTeam > 0 && this.showingGrid)
                     this.selectedTeam--;
                 break;
@@ -244,7 +245,7 @@ final class CheerScreen implements CommandListener {
                 if (this.selectedTeam > 0 && this.showingGrid)
                     this.selectedTeam--;
                 break;
-            case 54: // Key Right (6)
+            case Canvas.KEY_NUM6: // Key Right
                 if (this.selectedTeam < this.lastTeamIndex && this.showingGrid)
                     this.selectedTeam++;
                 break;
@@ -252,7 +253,7 @@ final class CheerScreen implements CommandListener {
                 if (this.selectedTeam < this.lastTeamIndex && this.showingGrid)
                     this.selectedTeam++;
                 break;
-            case 53: // Key Center (5)
+            case Canvas.KEY_NUM5: // Key Center
                 if (!AppStatus.isTopFocused() && !AppStatus.isBottomFocused() && this.showingGrid && !this.cheerTab &&
                     MainCanvas.focusMode == 1) {
                     teamDetail = this.teamDetails[this.selectedTeam];

@@ -848,9 +848,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
         } else if (focusMode == 1 && keyHandler != null) {
             Object[] items = null;
             if (items.length > 0) {
-                if (keyCode != -1 && keyCode != 50) {
-                    if (keyCode != -2 && keyCode != 56) {
-                        if ((keyCode == -5 || keyCode == 53)
+                if (keyCode != -1 && keyCode != KEY_NUM2) {
+                    if (keyCode != -2 && keyCode != KEY_NUM8) {
+                        if ((keyCode == -5 || keyCode == KEY_NUM5)
                                 && (currentScreen != 9 || keyHandler.canvas.recordsScreen.showingText)
                                 && keyHandler.canvas.recordsScreen.showingText) {
                             keyHandler.canvas.recordsScreen.showingText = false;
@@ -1031,7 +1031,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                 }
                 break;
             case -4: // right
-            case 54: {
+            case KEY_NUM6: {
                 updateScreen();
                 if (AppStatus.isOverlayEnabled()) {
                     AppStatus.setTopFocused(false);
@@ -1041,7 +1041,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             }
             break;
             case -3: // left
-            case 52: {
+            case KEY_NUM4: {
                 if (currentScreen == 8) {
                     currentScreen = 1;
                 } else if (currentScreen == 9) {

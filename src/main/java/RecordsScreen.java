@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -190,7 +191,7 @@ final class RecordsScreen
 
       case -2: //bottom  Key
 
-      case 56: //keypad 8
+      case Canvas.KEY_NUM8:
 
         if (category == (byte) 1 && showingYearly && scrollable)
         {
@@ -205,7 +206,7 @@ final class RecordsScreen
 
       case -1: //top Key
 
-      case 50: //keypad 2
+      case Canvas.KEY_NUM2:
 
         if (category == (byte) 1)
         {

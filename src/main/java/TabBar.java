@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -162,7 +163,7 @@ public final class TabBar {
         switch (keyCode) {
             // right key or key 6
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 if (MainCanvas.currentScreen == 5 && !VenueScreen.showList) {
                     break;
                 }
@@ -170,7 +171,7 @@ public final class TabBar {
                 break;
             // left key or key 4
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 moveSelection(-1);
                 return;
             default:

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -88,7 +89,7 @@ final class TeamListView {
     protected final void handleKey(int keyCode) {
         switch (keyCode) {
             case -2:
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 if (AppStatus.canFocusBottom()) {
                     AppStatus.setBottomFocused(true);
                     AppStatus.setTopFocused(false);
@@ -100,7 +101,7 @@ final class TeamListView {
                 break;
             }
             case -1:
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 if (AppStatus.canFocusTop()) {
                     AppStatus.setBottomFocused(false);
                     AppStatus.setTopFocused(true);

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -138,7 +139,7 @@ private String []venueNames={"Mumbai(DY Patil)",
 		// Both key codes open the selected venue: -5 is the common select key and 53 is the '5'
 		// key.
 		case -5:
-		case 53:
+		case Canvas.KEY_NUM5:
 			String venueName = null;
 			// Ignored while a banner holds the focus, so a press then does nothing.
 			if(!AppStatus.isTopFocused() && !AppStatus.isBottomFocused())
