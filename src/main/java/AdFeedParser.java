@@ -49,7 +49,7 @@ final class AdFeedParser {
                 return url;
             }
             conn = (HttpConnection) Connector.open(url);
-            if (conn.getResponseCode() == 302) {
+            if (conn.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
                 String redirected = conn.getHeaderField("location");
                 conn.close();
                 System.out.println(new StringBuffer("Actual URL :").append(redirected).toString());

@@ -28,9 +28,9 @@ final class UpdatePromptForm extends Form implements CommandListener {
 		try {
 			this.owner = myApp;
 
-			this.yesCommand = new Command("Yes", 4, 5);
+			this.yesCommand = new Command("Yes", Command.OK, 5);
 
-			this.noCommand = new Command("No", 3, 2);
+			this.noCommand = new Command("No", Command.CANCEL, 2);
 
 			append(this.promptPrefix + " '" + AppStatus.appName + "' " + this.promptBody);
 
@@ -63,8 +63,8 @@ final class UpdatePromptForm extends Form implements CommandListener {
 
 				Alert alert = new Alert(title, log, null, AlertType.INFO);
 
-				// A timeout of -2 is Alert.FOREVER, so the alert stays until it is dismissed.
-				alert.setTimeout(-2);
+				// The alert stays until it is dismissed.
+				alert.setTimeout(Alert.FOREVER);
 
 				alert.addCommand(Alert.DISMISS_COMMAND);
 
